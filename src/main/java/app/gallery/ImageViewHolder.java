@@ -1,0 +1,28 @@
+package app.gallery;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import recycler.ItemHolder;
+
+import twitch.angelandroidapps.tracerlightbox.R;
+
+public final class ImageViewHolder extends ItemHolder {
+
+    public final ProgressBar progressBar;
+    public final ImageView imageView;
+    public final GalleryAdapter adapter;
+    /**
+     * False from each bind until the load succeeds. The click and long-click listeners do nothing
+     * while it is false.
+     */
+    public boolean loaded;
+
+    public ImageViewHolder(GalleryAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        progressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
+        imageView = (ImageView) itemView.findViewById(R.id.rv_item_image);
+    }
+}

@@ -1,0 +1,40 @@
+package app.image;
+
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Log;
+
+import core.Unit;
+import app.storage.ImageFileHelper;
+import functions.OneArgFunction;
+import app.menu.MainViewObserver;
+import strings.StringHelper;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * Reports where the image went as a path relative to shared storage, not the Uri. For example,
+ * fileName "a.jpg" yields "Pictures/Tracer/a.jpg". The Uri is only logged.
+ */
+public final class ExternalSaveSuccess implements OneArgFunction {
+    public final String fileName;
+    public final MainViewObserver callback;
+    public final ImageViewHolder store;
+
+    public ExternalSaveSuccess(String fileName, MainViewObserver mainViewObserver, ImageViewHolder imageViewHolder) {
+        this.fileName = fileName;
+        this.callback = mainViewObserver;
+        this.store = imageViewHolder;
+    }
+
+    @Override
+    public final Object invoke(Object result) {
+        Uri uri = (Uri) result;
+        SimpleDateFormat simpleDateFormat = ImageFileHelper.timestampFormat;
+        String path = StringHelper.concat(Environment.DIRECTORY_PICTURES, "/Tracer") + "/" + this.fileName;
+        Log.d("Lumen: ImageVH", "saved to external " + path + " (" + uri + ")");
+        this.callback.invoke(path);
+        this.store.hidePreparingSnapshot();
+        return Unit.INSTANCE;
+    }
+}

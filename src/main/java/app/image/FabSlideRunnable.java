@@ -1,0 +1,28 @@
+package app.image;
+
+import com.google.android.gms.internal.ads.sv1;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import interpolation.MotionInterpolator;
+
+/**
+ * Slides the FAB to targetX over 1000 ms. The listener then reports the visible flag.
+ */
+public final class FabSlideRunnable implements Runnable {
+
+    public final sv1 fab;
+    public final float targetX;
+    public final boolean visible;
+
+    public FabSlideRunnable(sv1 fab, float targetX, boolean visible) {
+        this.fab = fab;
+        this.targetX = targetX;
+        this.visible = visible;
+    }
+
+    @Override
+    public final void run() {
+        sv1 fab = this.fab;
+        ((FloatingActionButton) fab.g).animate().translationX(this.targetX).setDuration(1000L).setInterpolator(new MotionInterpolator(1)).setListener(new FabAnimatorListener(fab, this.visible)).start();
+    }
+}

@@ -1,0 +1,357 @@
+package app.menu;
+
+import android.Manifest;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.lifecycle.f0_2;
+
+import angel.viewmodel.DispatchRunnable;
+import angel.viewmodel.MainViewModel;
+
+import angel.androidapps.imagepicker.ImagePickerActivity;
+
+import com.google.android.gms.internal.ads.ci0;
+import com.google.android.gms.internal.ads.sv1;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.gallery.GalleryAdapter;
+
+import app.image.ImageViewHolder;
+import app.image.SaveToCacheCallback;
+import app.image.SaveToExternalCallback;
+
+import hd.FadeAnimations;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import l5.o_2;
+
+import pa.i_2;
+
+import rc.y_2;
+
+import s0.u0_2;
+
+import t6.k_2;
+import t6.l_2;
+import t6.m0_2;
+import t6.m_2;
+import t6.n_2;
+import t6.r0_2;
+import t6.z_2;
+
+import twitch.angelandroidapps.tracerlightbox.MainActivity;
+import twitch.angelandroidapps.tracerlightbox.R;
+
+import ui.imagepick.ConsentResultHandler;
+
+/**
+ * Runs one menu action chosen by actionId; every path that does not throw returns i_2.a.
+ */
+public final class ActionTask implements cb.a_2 {
+    public final int actionId;
+    public final MainFragment fragment;
+
+    public ActionTask(MainFragment fragment, int actionId) {
+        this.actionId = actionId;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object a() {
+        String SELECT_FOLDER = "";
+
+        MainFragment mainFragment = fragment;
+
+        switch (actionId) {
+            // Any id outside 0 to 11 toggles the theme; an unset value counts as false, so the
+            // first toggle turns dark theme on.
+            default:
+                f0_2 isDarkTheme = mainFragment.getViewModel().isDarkTheme;
+                Boolean darkTheme = (Boolean) isDarkTheme.d();
+                isDarkTheme.j(!(darkTheme != null ? darkTheme.booleanValue() : false));
+                break;
+            case 0:
+                MainActivity mainActivity = (MainActivity) mainFragment.g();
+                if (mainActivity != null) {
+                    String packageName    = mainActivity.getPackageName();
+                    String appName        = mainActivity.getString    (R.string.app_name);
+                    String marketUrl      = mainActivity.getString    (R.string.prompt_google_install_url, packageName);
+                    String shareTitle     = mainActivity.getString    (R.string.prompt_google_play_install_app, appName);
+                    String shareTrigger   = mainActivity.getString    (R.string.share_via);
+                    Intent sendIntent     = new Intent(Intent.ACTION_SEND);
+
+                    sendIntent.setType                 ("text/plain");
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, shareTitle);
+                    sendIntent.putExtra(Intent.EXTRA_TEXT   , marketUrl);
+                    mainActivity.startActivity(Intent.createChooser(sendIntent, shareTrigger));
+                }
+                // This is logged even when the activity is gone and no chooser was shown.
+                mainFragment.getViewModel().analytics.logShareApp();
+                break;
+            case 1:
+                MainActivity activity1 = (MainActivity) mainFragment.g();
+                if (activity1 != null) {
+                    String packageName1 = activity1.getPackageName();
+                    try {
+                        String url1  = activity1.getString(R.string.prompt_market_url, packageName1);
+                        Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url1));
+                        activity1.startActivity(intent1);
+                    } catch (ActivityNotFoundException e) {
+                        String url2  = activity1.getString(R.string.prompt_google_install_url, packageName1);
+                        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url2));
+                        activity1.startActivity(intent2);
+                    }
+                }
+                break;
+            case 2:
+                MainActivity activityConsent = (MainActivity) mainFragment.g();
+                if (activityConsent != null) {
+                    Log.d("App: MainA", "handlePrivacyConsent: Navigation Drawer consent...");
+                    // A missing consent manager ends the action with an exception before any
+                    // consent call.
+                    if (activityConsent.admobConsentManager == null) {
+                        db.h_2.h("admobConsentManager");
+                        throw null;
+                    }
+                    ConsentResultHandler consentHandler = new ConsentResultHandler(0, activityConsent);
+                    n_2 formManager = (n_2) ((m0_2) t6.c_2.c(activityConsent).z).a_4();
+                    z_2.a();
+                    r0_2 consentInformation = (r0_2) ((m0_2) t6.c_2.c(activityConsent).B).a_4();
+                    if (consentInformation == null) {
+                        // Every outcome reaches the handler through a runnable posted to z_2.a
+                        // with its own code (0 to 3), never by a direct call.
+                        z_2.a.post(new l_2(consentHandler, 0));
+                    } else if (consentInformation.c.c.get() != null || consentInformation.b() == 2) {
+                        if (consentInformation.b() == 2) {
+                            z_2.a.post(new l_2(consentHandler, 2));
+                        } else {
+                            k_2 form = (k_2) formManager.d.get();
+                            if (form == null) {
+                                z_2.a.post(new l_2(consentHandler, 3));
+                            } else {
+                                // The form is shown first; only then does the form manager run its
+                                // follow-up task on executor b.
+                                form.a(activityConsent, consentHandler);
+                                formManager.b.execute(new t6.g_2(1, formManager));
+                            }
+                        }
+                    } else {
+                        z_2.a.post(new l_2(consentHandler, 1));
+                        // Retry the consent info update unless one is already running
+                        if (consentInformation.d()) {
+                            boolean retryInProgress;
+                            synchronized (consentInformation.e) {
+                                retryInProgress = consentInformation.g;
+                            }
+                            if (!retryInProgress) {
+                                // The in-flight flag is set before the request is queued, so a
+                                // second tap during the request falls through to the warning
+                                // instead of starting another.
+                                consentInformation.c(true);
+                                t6.c_2 consentSdk = consentInformation.b;
+                                e3.f_2 requestParams = consentInformation.h;
+                                t2.g_2 successListener = new t2.g_2(5, consentInformation);
+                                y_2 failureListener = new y_2(7, consentInformation);
+                                e3.n_2 requestTask = new e3.n_2(consentSdk, activityConsent, requestParams,
+                                        successListener, failureListener, 1, false);
+                                ((Executor) consentSdk.x).execute(requestTask);
+                                // Returning here skips the warning below, which is logged only
+                                // when no retry was started.
+                                return i_2.a;
+                            }
+                        }
+                        Log.w("UserMessagingPlatform",
+                                "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + consentInformation.d()
+                                + ", retryRequestIsInProgress=" + consentInformation.e());
+                    }
+                }
+                break;
+            case 3:
+                MainActivity activityPicker = (MainActivity) mainFragment.g();
+                if (activityPicker != null) {
+                    Log.d("App: MainA", "Select image...");
+                    Intent intent = new Intent(activityPicker, ImagePickerActivity.class);
+                    if (!jb.f_2.M(SELECT_FOLDER)) {
+                        intent.putExtra("extra.folder_name", SELECT_FOLDER);
+                    }
+                    // Launch ImagePickerActivity to collect image
+                    activityPicker.imagePickerLauncher.s(intent);
+                }
+                break;
+            case 4:
+                MainActivity activityCamera = (MainActivity) mainFragment.g();
+                if (activityCamera != null) {
+                    activityCamera.takePicture();
+                }
+                break;
+            case 5:
+                // Copying to cache needs only the view holder, not the activity.
+                ImageViewHolder imageVH1 = mainFragment.imageVH;
+                if (imageVH1 != null) {
+                    SaveToCacheCallback callback = new SaveToCacheCallback(imageVH1, new MainViewObserver(mainFragment, 4));
+                    imageVH1.requestBitmap(mainFragment, callback);
+                } else {
+                    // Missing view holders here and below end the action with an exception rather
+                    // than being skipped.
+                    db.h_2.h("imageVH");
+                    throw null;
+                }
+                break;
+            case 6:
+                MainActivity activity5 = (MainActivity) mainFragment.g();
+                if (activity5 != null) {
+
+                    Log.d("App: MainA", "save image request");
+                    // From Android Q on, saving needs no storage permission; below it, both read
+                    // and write must already be granted.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        ImageViewHolder imageVH = mainFragment.imageVH;
+                        if (imageVH != null) {
+                            SaveToExternalCallback callback = new SaveToExternalCallback(imageVH, new MainViewObserver(mainFragment, 5));
+                            imageVH.requestBitmap(mainFragment, callback);
+                        } else {
+                            db.h_2.h("imageVH");
+                            throw null;
+                        }
+
+                    } else if ((h0.c_2.a(activity5, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                            h0.c_2.a(activity5, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+
+                        // 302 is the request code handed back with the permission result; nothing
+                        // is saved on this path.
+                        h0.c_2.h(activity5, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 302);
+                        Log.d("App: MainF", "Pending permission request (save image)");
+
+                    } else {
+                        ImageViewHolder imageVH = mainFragment.imageVH;
+                        if (imageVH != null) {
+                            SaveToExternalCallback callback = new SaveToExternalCallback(imageVH, new MainViewObserver(mainFragment, 5));
+                            imageVH.requestBitmap(mainFragment, callback);
+                        } else {
+                            db.h_2.h("imageVH");
+                            throw null;
+                        }
+                    }
+                } else {
+                    Log.d("App: MainF", "Pending permission request (save image)");
+                }
+                break;
+            case 7:
+                MainViewModel viewModel5     = mainFragment.getViewModel();
+                ArrayList<String> history = viewModel5.urlHistory;
+                String previousURL = "";
+
+                if (!history.isEmpty()) {
+                    // History is used as a stack, with the latest URL at index 0; removing it pops
+                    // one step back.
+                    previousURL = history.remove(0);
+                    // This is set after the pop, so it reflects what is left: one entry before
+                    // gives false after.
+                    viewModel5.hasHistory.j(!history.isEmpty());
+                    viewModel5.currentUrl.j(previousURL);
+                    Log.d("App: ViewM", "Updating current url " + previousURL
+                            + ", " + history.size());
+
+                }
+                // This runs even when history was empty, with previousURL still at its initial
+                // value.
+                viewModel5.loadUrl(previousURL);
+                Log.d("App: MainF", "Querying for previous URL: " + previousURL);
+
+                // The progress bar is touched only when a URL was recovered.
+                if (!jb.f_2.M(previousURL)) {
+                    ci0 rvImageVH1 = mainFragment.rvImageVH;
+                    if (rvImageVH1 != null) {
+                        ((ProgressBar) rvImageVH1.x).post(new DispatchRunnable(11, rvImageVH1));
+
+                    } else {
+                        db.h_2.h("rvImageVH");
+                        throw null;
+                    }
+                }
+                break;
+            case 8:
+                sv1 lockVH = mainFragment.lockVH;
+                if (lockVH != null) {
+                    ((FloatingActionButton) lockVH.g).d(true);
+                    ((FloatingActionButton) lockVH.f).d(true);
+                } else {
+                    db.h_2.h("lockVH");
+                    throw null;
+                }
+
+                o_2 rvLinksVH2 = mainFragment.rvLinksVH;
+                if (rvLinksVH2 != null) {
+                    List linkList = mainFragment.getViewModel().links;
+                    if (linkList == null)
+                        linkList = qa.o_2.v;
+
+                    List items = linkList;
+                    FadeAnimations.fadeIn((View) rvLinksVH2.w);
+
+                    GalleryAdapter adapter = (GalleryAdapter) rvLinksVH2.z;
+                    adapter.items = items;
+                    // The items are replaced wholesale before the adapter is notified, so the list
+                    // redraws from the new contents.
+                    adapter.a.b();
+
+                } else {
+                    db.h_2.h("rvLinksVH");
+                    throw null;
+                }
+                break;
+            case 9:
+                sv1 lockVH33 = mainFragment.lockVH;
+                if (lockVH33 != null) {
+                    lockVH33.b();
+
+                } else {
+                    db.h_2.h("lockVH");
+                    throw null;
+                }
+
+                o_2 rvLinksVH3 = mainFragment.rvLinksVH;
+                if (rvLinksVH3 != null) {
+                    rvLinksVH3.m();
+
+                } else {
+                    db.h_2.h("rvLinksVH");
+                    throw null;
+                }
+                break;
+            case 10:
+                MainViewModel viewModel3 = mainFragment.getViewModel();
+                // A next page is fetched only when both nextUrl and vqd pass the check.
+                if (!jb.f_2.M(viewModel3.nextUrl) && !jb.f_2.M(viewModel3.vqd)) {
+                    u0_2 urlHelper        = viewModel3.searchRepository;
+                    String mainUrlVQD        = viewModel3.nextUrl;
+                    String encodedVQD        = viewModel3.vqd;
+
+                    t6.a_2 urlHelper1 = (t6.a_2)urlHelper.x;
+                    // vqd is appended as stored, after an ampersand, so nextUrl must already carry
+                    // a query; "s?q=cat" with "123" gives "s?q=cat&vqd=123".
+                    String url2 = mainUrlVQD + "&vqd=" + encodedVQD;
+                    wc.b_2 callback = (wc.b_2)urlHelper1.y;
+                    callback.a(url2).b(new m_2(url2, urlHelper1));
+                }
+                break;
+            case 11:
+                MainViewModel comicVM = mainFragment.getViewModel();
+                comicVM.pendingEvent.j(null);
+                comicVM.pendingMessage.j(null);
+                break;
+        }
+
+        return i_2.a;
+    }
+}

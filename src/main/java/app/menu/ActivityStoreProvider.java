@@ -1,0 +1,40 @@
+package app.menu;
+
+import androidx.lifecycle.g1_2;
+import androidx.lifecycle.i1_2;
+
+import db.FunctionBase;
+import db.Intrinsics;
+
+import cb.ZeroArgFunction;
+
+/** Supplies the hosting activity's view model store, creation extras or factory, chosen by {@code caseIndex}. */
+public final class ActivityStoreProvider extends FunctionBase implements ZeroArgFunction {
+    public final int caseIndex;
+    public final MainFragment fragment;
+
+    public ActivityStoreProvider(MainFragment mainFragment, int index) {
+        super(0);
+        this.caseIndex = index;
+        this.fragment = mainFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.caseIndex) {
+            case 0:
+                // The activity's store is used, so view models from it are shared with the
+                // activity and outlive this fragment.
+                i1_2 store = this.fragment.H().b();
+                Intrinsics.d(store, "requireActivity().viewModelStore");
+                return store;
+            case 1:
+                return this.fragment.H().a();
+            // Any index other than 0 or 1 returns the factory.
+            default:
+                g1_2 factory = this.fragment.H().i();
+                Intrinsics.d(factory, "requireActivity().defaultViewModelProviderFactory");
+                return factory;
+        }
+    }
+}

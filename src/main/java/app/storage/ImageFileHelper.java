@@ -1,0 +1,25 @@
+package app.storage;
+
+import android.util.Log;
+
+import com.google.android.gms.internal.measurement.j;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public abstract class ImageFileHelper {
+    public static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyMMdd_hhmmss", Locale.US);
+
+    /**
+     * Names change only once per second, so two calls within the same second give the same name.
+     */
+    public static String createImageFileName() {
+        Date date = new Date();
+        return j.p("img_", timestampFormat.format(date), ".jpg");
+    }
+
+    public static void logDebug(String s) {
+        Log.d("Angel: File H", s);
+    }
+}

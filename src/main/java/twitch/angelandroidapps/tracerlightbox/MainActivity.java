@@ -1,0 +1,509 @@
+package twitch.angelandroidapps.tracerlightbox;
+
+import angel.viewmodel.MainViewModel;
+import angel.viewmodel.ObserverWrapper;
+
+import app.ads.ConsentManager;
+import app.image.ActionDispatcher;
+import app.menu.MainFragment;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import androidx.lifecycle.h1_2;
+
+import angel.androidapps.imagepicker.ImagePickerActivity;
+
+import c8.k_2;
+
+import com.google.android.gms.internal.measurement.a4_2;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+import d.b0_2;
+import d.c0_2;
+import d.m_2;
+import d.n_2;
+import d.p_2;
+import d.q_2;
+
+import db.h_2;
+
+import e6.g_2;
+
+import f.d_2;
+
+import g.b_2;
+
+import h0.c_2;
+
+import h6.x_2;
+
+import i.a0_2;
+import i.j;
+import i.o_2;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import k5.i_2;
+
+import m1.f0_2;
+
+import s0.y0_2;
+
+import util.ObjectPool;
+
+import twitch.angelandroidapps.tracerlightbox.data.entities.ImageMeta;
+import twitch.angelandroidapps.tracerlightbox.data.entities.ImageUri;
+import twitch.angelandroidapps.tracerlightbox.data.events.FbEvent;
+
+import ui.imagepick.ActivityHolder;
+import ui.imagepick.ActivityResultHandler;
+import ui.imagepick.AppSettingsLauncher;
+
+public final class MainActivity extends j {
+  public static final int defaultFlags = 0;
+
+  public MainViewModel viewModel;
+  public View containerView;
+
+  public final d_2 imagePickerLauncher =
+      l(new b_2(1), new ActivityResultHandler(this));
+
+  public ConsentManager consentManager;
+
+  public final a4_2 brightnessObserver;
+
+  /**
+   * The observer gets a main-looper Handler, so brightness change callbacks arrive on the UI
+   * thread.
+   */
+  public MainActivity() {
+    Handler pHandler = new Handler(Looper.getMainLooper());
+    brightnessObserver = new a4_2(this, pHandler);
+  }
+
+  public void syncBrightness() {
+    try {
+      // Reads 0 if the setting is absent; any read or update failure below is only logged.
+      int brightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
+      Log.d("Nova: ViewM", "brightness " + brightness);
+      // Maps the 0..255 system brightness to 0..100 and truncates: 255 gives 100, 128 gives 50.
+      viewModel.brightness.j((int) (brightness / 2.55));
+      Log.d("Nova: MainA", "current brightness: " + brightness);
+    } catch (Exception e) {
+      Log.d("Nova: MainA", "Error extracting screen brightness");
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    // Set the default night mode and re-apply it to every active delegate
+    if (o_2.w != 2) {
+      o_2.w = 2;
+      synchronized (o_2.C) {
+        v.f_2 delegates = o_2.B;
+        v.a_2 iterator = new v.a_2(delegates);
+        while (iterator.hasNext()) {
+          // References are weak, so delegates already collected come back null and are skipped.
+          o_2 delegate = (o_2) ((WeakReference) iterator.next()).get();
+          if (delegate != null) {
+            ((a0_2) delegate).m(true, true);
+          }
+        }
+      }
+    }
+
+    // Edge-to-edge system bars
+    int sdkInt = Build.VERSION.SDK_INT;
+    if (sdkInt >= 35) {
+      b0_2 detectDarkMode = b0_2.w;
+      c0_2 statusBarStyle = new c0_2(-16777216, -1, detectDarkMode);
+      c0_2 navigationBarStyle = new c0_2(-12303292, -3355444, detectDarkMode);
+      int defaultScrim = m_2.a;
+      View decorView = getWindow().getDecorView();
+      Resources resources = decorView.getResources();
+      boolean statusBarDark = (Boolean) detectDarkMode.c(resources);
+      Resources navigationResources = decorView.getResources();
+      boolean navigationBarDark = (Boolean) detectDarkMode.c(navigationResources);
+      q_2 edgeToEdge = sdkInt >= 29 ? new p_2() : sdkInt >= 26 ? new d.o_2() : new n_2();
+      Window window = getWindow();
+      edgeToEdge.a(statusBarStyle, navigationBarStyle, window, decorView, statusBarDark, navigationBarDark);
+    }
+
+    setContentView(R.layout.activity_main);
+
+    // Only on first creation; after recreation the fragment manager restores MainFragment, and
+    // adding it again would duplicate it.
+    if (savedInstanceState == null) {
+      f0_2 supportFragmentManager = n();
+      { f0_2 fragmentManager = supportFragmentManager;
+        m1.a_2 commit = new m1.a_2(fragmentManager);
+        m1.a_2 initializer = commit;
+        { m1.a_2 add = initializer;
+          add.e(R.id.main_fragment, new MainFragment(), null, 2);
+        } initializer.d(false); }
+    }
+
+    containerView = findViewById(R.id.container);
+    viewModel = (MainViewModel) new h1_2(b(), i(), a()).a(db.o_2.a(MainViewModel.class));
+    Log.d("Nova: MainA", "onCreate: ");
+
+    ObjectPool pool = ConsentManager.pool;
+    Context applicationContext = getApplicationContext();
+    h_2.d(applicationContext, "getApplicationContext(...)");
+    consentManager = pool.getInstance(applicationContext);
+    consentManager.requestConsent(this, new ActivityResultHandler(this));
+
+    // Update security provider
+    Log.d("Nova: MainA", "upgrading security provider...");
+    g_2 apiAvailability = y6.a_2.a;
+    x_2.d("Must be called on the UI thread");
+    new i_2(this, new s5.e_2(5)).execute();
+    Log.d("Nova: MainA", "upgrade security provider done.");
+
+    // Listener to viewModel actions
+    MainViewModel viewModel = this.viewModel;
+    if (viewModel == null) {
+      h_2.h("viewModel");
+      throw null;
+    }
+
+    viewModel.actions.e(this, new ObserverWrapper(new ActionDispatcher(5, this), 2));
+
+    Intent intent = getIntent();
+    // 1048576 is FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY, so relaunching from recents never replays an
+    // old share.
+    if (intent != null && (intent.getFlags() & 1048576) == 0) {
+      handleIntent(intent);
+      // Marks the intent so a recreated activity, seeing the same intent, skips it in
+      // handleIntent.
+      intent.putExtra("consumed", true);
+      return;
+    } else {
+      Log.d("Nova: MainA", "Normal launch");
+    } return;
+  }
+
+  @Override
+  public void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
+    if (intent != null){
+      handleIntent(intent);
+    }
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+
+    // Sync the current brightness on resume
+    syncBrightness();
+
+    // register change listener
+    getContentResolver().registerContentObserver(
+      Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS),
+      false,
+      brightnessObserver
+    );
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+
+    // unregister change listener
+    getContentResolver().unregisterContentObserver(brightnessObserver);
+  }
+
+  public void enterFullscreen() {
+    Window window = getWindow();
+    if (window != null) {
+      window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+      // API 35 and up uses WindowInsetsController; older releases fall back to system UI
+      // visibility flags.
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+        WindowInsetsController controller = window.getInsetsController();
+        if (controller != null) {
+          try {
+            controller.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
+          } catch (Exception e) {
+            Log.w("MainActivity", "Failed to hide system bars", e);
+          }
+          y0_2.x(controller);
+        }
+      } else {
+        try {
+          window
+            .getDecorView()
+            .setSystemUiVisibility(
+              View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        } catch (Exception e) {
+          Log.w("MainActivity", "Failed to set systemUiVisibility", e);
+        }
+      }
+    }
+    ContentResolver contentResolver = getContentResolver();
+    int rotationEnabled;
+    // A value of 1 means auto-rotate is on; otherwise the user already fixed the orientation and
+    // nothing changes.
+    rotationEnabled = Settings.System.getInt(contentResolver, "accelerometer_rotation", 0);
+    if (rotationEnabled == 1) {
+      Log.d("Nova: MainA", "disable screen rotation");
+      // Disable screen rotation and maintain current orientation
+      setRequestedOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ?
+        ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE :
+        ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
+      );
+    } else {
+      Log.d("Nova: MainA", "User already disabled screen rotation");
+    }
+  }
+
+  public void exitFullscreen() {
+    Window window = getWindow();
+    if (window != null) {
+      window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+        try {
+          WindowInsetsController controller = window.getInsetsController();
+          if (controller != null) {
+            controller.show(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
+          }
+        } catch (Exception e) {
+          Log.w("MainActivity", "Failed to show system bars");
+        }
+        WindowInsetsController controller = window.getInsetsController();
+        if (controller != null) {
+            y0_2.z(controller);
+        }
+      } else {
+        try {
+          window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        } catch (Exception e) {
+          Log.w("MainActivity", "Failed to reset systemUiVisibility");
+        }
+      }
+    }
+    // Enable screen rotation
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
+  }
+
+  /**
+   * Handles only ACTION_SEND with plain text or an image stream; other actions and types are
+   * ignored.
+   */
+  public void handleIntent(Intent intent) {
+    Log.d("Nova: MainA", "intent: " + intent);
+
+    // Intents already marked by onCreate are skipped; intents from onNewIntent are never marked.
+    if (!intent.getBooleanExtra("consumed", false)) {
+      Log.d("Nova: MainA", "Launching from shared: action " + intent.getAction());
+      // Handle content shared from another app
+      if (h_2.a(intent.getAction(), "android.intent.action.SEND")) {
+        String type = intent.getType();
+        Log.d("Nova: MainA", "intent type " + type);
+        // Handle shared text
+        if ("text/plain".equals(type)) {
+          String data = intent.getStringExtra(Intent.EXTRA_TEXT);
+          if (data != null) {
+            Log.d("Nova: MainA", "text: " + data);
+
+            viewModel.sharedText.j(data);
+            viewModel.fbEvent.logIntent(data);
+          }
+        }
+        // Handle shared image
+        else if (type != null && jb.n_2.E(type, "image")) {
+          Uri uri;
+          if (Build.VERSION.SDK_INT >= 34) {
+            uri = (Uri) i0.d_2.a(intent);
+          } else {
+            // Below API 34 the untyped extra is read; anything that is not a Uri counts as no
+            // image.
+            Object extra = intent.getParcelableExtra("android.intent.extra.STREAM");
+            if (extra instanceof Uri) {
+              uri = (Uri) extra;
+            } else {
+              uri = null;
+            }
+          }
+
+          if (uri != null) {
+            // The current time is passed along with the Uri.
+            viewModel.loadImage(uri, System.currentTimeMillis());
+
+            FbEvent firebaseLogger = viewModel.fbEvent;
+            firebaseLogger.logIntent(uri);
+          }
+        }
+      }
+    } else {
+      Log.d("Nova: MainA", "Already consumed");
+    }
+  }
+
+  public void takePicture() {
+    Log.d("Nova: MainA", "take picture...");
+    // From Android Q no storage permission is checked; earlier releases need both grants before
+    // the picker opens.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
+      c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
+        c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+      Intent intent = new Intent(this, ImagePickerActivity.class);
+      intent.putExtra("extra.camera_replace_if_exist", true);
+      intent.putExtra("extra.camera_filename", "");
+      intent.putExtra("extra.use_camera", true);
+      if (!jb.f_2.M("Tracer")) {
+          intent.putExtra("extra.folder_name", "Tracer");
+      }
+      imagePickerLauncher.s(intent);
+    } else {
+      // Request code 301 brings the result back to onRequestPermissionsResult, which calls
+      // takePicture again once both are granted.
+      c_2.h(
+        this,
+        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+        301
+      );
+      Log.d("Nova: MainA", "Require permission (take picture)");
+    }
+  }
+
+  public static void showMessage(MainActivity activity, int messageId) {
+    String getString = activity.getString(messageId);
+    h_2.d(getString, "getString(...)");
+    // No action: onClick is null, so the label id 0 is never resolved.
+    activity.showSnackbar(getString, 0, null);
+  }
+
+  /**
+   * Shows a snackbar with an optional action.
+   * @param text to be shown to the user in the snackbar
+   * @param actionLabelResId label of the action button
+   * @param onClick function to be called when user presses the action, or null for no action
+   */
+  public void showSnackbar(String text, int actionLabelResId, cb.a_2 onClick) {
+    try {
+      enterFullscreen();
+
+      k_2 snackbar = k_2.f(containerView, text);
+
+      // The action button is shown only with a non-null onClick and a non-empty label; an empty
+      // label hides it and clears its listener.
+      if (onClick != null) {
+        bd.j listener = new bd.j(8, onClick);
+        CharSequence actionLabel = snackbar.h.getText(actionLabelResId);
+        Button actionView = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView();
+        if (!TextUtils.isEmpty(actionLabel)) {
+          snackbar.B = true;
+          actionView.setVisibility(View.VISIBLE);
+          actionView.setText(actionLabel);
+          actionView.setOnClickListener(new bd.b_2(snackbar, 1, listener));
+        } else {
+          actionView.setVisibility(View.GONE);
+          actionView.setOnClickListener(null);
+          snackbar.B = false;
+        }
+      }
+
+      ActivityHolder cb = new ActivityHolder(this);
+      // The list is created lazily and may still be null here.
+      if (snackbar.r == null) {
+        snackbar.r = new ArrayList<>();
+      }
+      snackbar.r.add(cb);
+
+      snackbar.g();
+    } catch (IllegalArgumentException error) {
+      Log.w("Nova: MainA", "Snackbar skipped: container not attached. Message: \"" + text + "\"");
+    }
+  }
+
+  @Override
+  public void onRequestPermissionsResult(
+    int requestCode,
+    String[] permissions,
+    int[] grantResults
+  ) {
+    h_2.e(permissions, "permissions");
+    h_2.e(grantResults, "grantResults");
+    switch (requestCode) {
+      case 301:
+        // Both grants present: retry the camera flow.
+        if (
+          c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
+          c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
+        ) {
+          takePicture();
+        } else if (
+          (c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
+          c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) ||
+          (c_2.i(this, Manifest.permission.READ_EXTERNAL_STORAGE) &&
+          c_2.i(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        ) {
+          // c_2.i true for both permissions: only a short message, no action.
+          showMessage(this, R.string.prompt_deny_camera_permission);
+        } else {
+          // Otherwise the snackbar carries a change-permission action.
+          String text = getString(R.string.prompt_require_camera_permission);
+          h_2.d(text, "getString(...)");
+          showSnackbar(text,R.string.change_permission,new AppSettingsLauncher(this, 1));
+        }
+        break;
+      case 302:
+        if (
+          c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
+          c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
+        ) {
+          // Both grants present: trigger the save and log it with whichever of image meta and
+          // image Uri is set.
+          MainViewModel model = viewModel;
+          model.saveImageTrigger.j(Boolean.TRUE);
+          FbEvent firebaseLogger = model.fbEvent;
+          Object ref = model.imageMeta.d();
+          ImageMeta it = (ImageMeta) ref;
+          if (it != null)
+            firebaseLogger.logSaveImage(it, model.getSaveInfo());
+          Object it2 = model.imageUri.d();
+          if (it2 != null)
+            firebaseLogger.logSaveImage(((ImageUri)it2).getUri(), model.getSaveInfo());
+        } else if (
+          (c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
+          c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) ||
+          (c_2.i(this, Manifest.permission.READ_EXTERNAL_STORAGE) &&
+          c_2.i(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        ) {
+          showMessage(this, R.string.prompt_deny_save_image_permission);
+        } else {
+          String text = getString(R.string.prompt_require_save_image_permission);
+          h_2.d(text, "getString(...)");
+          showSnackbar(text,R.string.change_permission,new AppSettingsLauncher(this, 0));
+        }
+        break;
+      default:
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+  }
+}

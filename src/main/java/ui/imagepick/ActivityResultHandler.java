@@ -1,0 +1,113 @@
+package ui.imagepick;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.ads.ConsentManager;
+import angel.viewmodel.MainViewModel;
+
+import db.h_2;
+
+import twitch.angelandroidapps.tracerlightbox.MainActivity;
+import twitch.angelandroidapps.tracerlightbox.R;
+
+/**
+ * Receives the image picker result and the consent callback for MainActivity.
+ */
+public final class ActivityResultHandler implements f.b_2 {
+    public final MainActivity activity;
+
+    public ActivityResultHandler(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    /**
+     * formAvailable and canRequestAds are updated even when consent failed; the error is only
+     * logged.
+     */
+    public void applyConsentResult(c9.a_2 consentError) {
+        if (consentError != null) {
+            int i = MainActivity.defaultFlags;
+            Log.d("Tobin: MainA", "no consent obtained: " + consentError.b + ": " + consentError.c);
+        }
+        MainActivity mainActivity = this.activity;
+        MainViewModel viewModel = mainActivity.viewModel;
+        if (viewModel == null) {
+            h_2.h("viewModel");
+            throw null;
+        }
+        ConsentManager admobConsentManager = mainActivity.admobConsentManager;
+        if (admobConsentManager == null) {
+            h_2.h("admobConsentManager");
+            throw null;
+        }
+        int status = admobConsentManager.consentInformation.b();
+        // formAvailable is true only when b() returns 3.
+        viewModel.formAvailable.j(status == 3);
+        MainViewModel viewModel2 = mainActivity.viewModel;
+        if (viewModel2 == null) {
+            h_2.h("viewModel");
+            throw null;
+        }
+        ConsentManager admobConsentManager2 = mainActivity.admobConsentManager;
+        if (admobConsentManager2 == null) {
+            h_2.h("admobConsentManager");
+            throw null;
+        }
+        // Both values are read again for the log line below, so the log shows the state at that
+        // moment.
+        viewModel2.canRequestAds.j(admobConsentManager2.consentInformation.a());
+        ConsentManager admobConsentManager3 = mainActivity.admobConsentManager;
+        if (admobConsentManager3 == null) {
+            h_2.h("admobConsentManager");
+            throw null;
+        }
+        boolean canRequestAds = admobConsentManager3.consentInformation.a();
+        ConsentManager admobConsentManager4 = mainActivity.admobConsentManager;
+        if (admobConsentManager4 == null) {
+            h_2.h("admobConsentManager");
+            throw null;
+        }
+        boolean isFormAvailable = false;
+        if (admobConsentManager4.consentInformation.b() == 3) {
+            isFormAvailable = true;
+        }
+        Log.d("Tobin: MainA", "requestAds? " + canRequestAds + " formAvailable? " + isFormAvailable + " ");
+    }
+
+    @Override
+    public void d(Object obj) {
+        String stringExtra;
+        f.a_2 activityResult = (f.a_2) obj;
+        MainActivity mainActivity = this.activity;
+        int i = MainActivity.defaultFlags;
+        int i2 = activityResult.v;
+        Intent intent = activityResult.w;
+        // -1 is Activity.RESULT_OK. A pick needs both that code and a returned intent.
+        if (i2 == -1 && intent != null) {
+            Uri uri = intent.getData();
+            // A missing extra gives a modification time of 0.
+            long longExtra = intent.getLongExtra("extra.file_last_modified", 0L);
+            // The result code is passed on only for the null-uri log message.
+            new ImageSelectedHandler(mainActivity, i2).g(uri, Long.valueOf(longExtra));
+            return;
+        }
+        // valueOf is null when no intent came back.
+        Boolean valueOf = intent != null ? Boolean.valueOf(intent.getBooleanExtra("extra.use_camera", false)) : null;
+        if (intent == null || (stringExtra = intent.getStringExtra("extra.error")) == null) {
+            // Used both when there is no intent and when the intent carries no error text.
+            stringExtra = "Unknown Error!";
+        }
+        System.out.println((Object) stringExtra);
+        System.out.println((Object) ("use camera? " + valueOf));
+        // Only an explicit true shows the camera error. False and null both show the no-image
+        // toast.
+        if (h_2.a(valueOf, Boolean.TRUE)) {
+            Toast.makeText(mainActivity, R.string.error_no_camera, 0).show();
+        } else {
+            Toast.makeText(mainActivity, R.string.error_no_image_selected, 0).show();
+        }
+    }
+}

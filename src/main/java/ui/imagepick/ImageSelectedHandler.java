@@ -1,0 +1,125 @@
+package ui.imagepick;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import angel.viewmodel.MainViewModel;
+
+import cb.p_2;
+
+import com.google.android.gms.internal.ads.z4_2;
+import com.google.android.gms.internal.measurement.j;
+
+import db.h_2;
+import db.l_2;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+import pa.i_2;
+
+import twitch.angelandroidapps.tracerlightbox.MainActivity;
+import twitch.angelandroidapps.tracerlightbox.R;
+
+/**
+ * Handles a picked image. It estimates the decoded size, then loads the image or first asks the
+ * user when the estimate is over the stored limit.
+ */
+public final class ImageSelectedHandler implements p_2 {
+    public final MainActivity activity;
+    public final int resultCode;
+
+    public ImageSelectedHandler(MainActivity mainActivity, int i) {
+        this.activity = mainActivity;
+        this.resultCode = i;
+    }
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        Uri uri = (Uri) obj;
+        long longValue = ((Long) obj2).longValue();
+        MainActivity mainActivity = this.activity;
+        int flags = MainActivity.defaultFlags;
+        if (uri != null) {
+            String str = "Image uri: " + uri + ", Date modified: " + longValue;
+            System.out.println((Object) str);
+            l_2 intRef = new l_2();
+            int outWidth = 0;
+            int outHeight = 0;
+            int maxImageMb;
+            try {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                InputStream openInputStream = mainActivity.getContentResolver().openInputStream(uri);
+                if (openInputStream == null) {
+                    // A null stream becomes an exception so it takes the same fallback as any
+                    // other read failure.
+                    throw new FileNotFoundException("InputStream is null");
+                }
+                // only the bounds are decoded, so no bitmap comes back here
+                try {
+                    BitmapFactory.decodeStream(openInputStream, null, options);
+                } catch (Throwable th) {
+                    com.bumptech.glide.c_2.e(openInputStream, th);
+                    throw th;
+                }
+                openInputStream.close();
+                outWidth = options.outWidth;
+                outHeight = options.outHeight;
+                // Size in whole MB at 4 bytes per pixel, computed in long so large images don't
+                // overflow int. For example, 4000x3000 gives 48,000,000 bytes, which is 45 MB.
+                intRef.v = (int) (((long) outWidth * outHeight * 4) / 1048576);
+                androidx.lifecycle.a_2 viewModel = mainActivity.viewModel;
+                if (viewModel == null) {
+                    h_2.h("viewModel");
+                    throw null;
+                }
+                Context context = viewModel.c();
+                // This is the file getDefaultSharedPreferences uses: the package name plus
+                // "_preferences". The limit defaults to 150 MB.
+                SharedPreferences defaultSharedPreferences = context.getSharedPreferences(context.getPackageName()
+                        + "_preferences", 0);
+                h_2.d(defaultSharedPreferences, "getDefaultSharedPreferences(...)");
+                maxImageMb = defaultSharedPreferences.getInt("p_max_loaded_image_mb", 150);
+            } catch (Exception e) {
+                // any failure while measuring falls back to a limit of 1 MB
+                maxImageMb = 1;
+            }
+            // Only an estimate strictly above the limit prompts. An estimate equal to the limit
+            // loads directly.
+            if (intRef.v > maxImageMb) {
+                String string = mainActivity.getString(R.string.image_large_warning, new Object[]{Integer.valueOf(outWidth), Integer.valueOf(outHeight), Integer.valueOf(intRef.v)});
+                h_2.d(string, "getString(...)");
+                z4_2 builder = new z4_2(mainActivity);
+                String string2 = mainActivity.getString(R.string.use_anyway);
+                // The listener gets intRef itself, so it reads the estimate when clicked.
+                ImageConfirmListener imageConfirmListener = new ImageConfirmListener(mainActivity, intRef, uri, longValue);
+                i.d_2 params = (i.d_2) builder.x;
+                params.g = string2;
+                params.h = imageConfirmListener;
+                String string3 = mainActivity.getString(R.string.cancel);
+                ImageCancelListener imageCancelListener = new ImageCancelListener(mainActivity);
+                params.i = string3;
+                params.j = imageCancelListener;
+                params.d = mainActivity.getString(R.string.image_selected_title);
+                params.f = string;
+                // Nothing loads until the user picks a button.
+                builder.g().show();
+            } else {
+                MainViewModel viewModel = mainActivity.viewModel;
+                if (viewModel == null) {
+                    h_2.h("viewModel");
+                    throw null;
+                }
+                viewModel.loadImage(uri, longValue);
+            }
+        } else {
+            // A null uri is only logged. No image loads and no dialog appears.
+            String str2 = j.m(this.resultCode, "OK ", ": uri is NULL");
+            System.out.println((Object) str2);
+        }
+        return i_2.a;
+    }
+}
