@@ -1,0 +1,12 @@
+// Stands in for Kotlin's kotlin.jvm.internal.Intrinsics under the name the code uses.
+package internal;
+
+public final class Intrinsics {
+    public static void checkNotNullExpressionValue(Object value, String expression) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void checkNotNullParameter(Object value, String paramName) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, paramName);
+    }
+}

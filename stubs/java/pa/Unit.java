@@ -1,0 +1,11 @@
+// Stands in for kotlin.Unit where the code stores it under this type.
+package pa;
+
+public final class Unit {
+    public static final Unit a = new Unit();
+
+    @Override
+    public String toString() {
+        return kotlin.Unit.INSTANCE.toString();
+    }
+}
