@@ -9,7 +9,7 @@ import checks.ParamChecks;
 
 import coroutines.CoroutineLauncher;
 
-import docs.Document;
+import org.jsoup.nodes.Document;
 
 import functions.OneArgFunction;
 

@@ -19,6 +19,11 @@ public final class ObserverWrapper implements g0_2 {
         this.delegate = callback;
     }
 
+    /** Takes a Kotlin function, such as MainFragmentObserver, as the delegate. */
+    public ObserverWrapper(kotlin.jvm.functions.Function1 callback, int kind) {
+        this(callback::invoke, kind);
+    }
+
     @Override
     public final void a(Object obj) {
         int kind = this.kind;

@@ -57,7 +57,7 @@ public final class SearchCallback implements OneArgFunction {
                 // Retries once when the query has no text, no next cursor is stored yet and fewer
                 // than 5 images came back. This response's results are dropped. retryAllowed is
                 // cleared before the request so the retry cannot repeat.
-                if (!ListUtils.hasText(str2) && mainViewModel.nextCursor.length() == 0 && mainViewModel.retryAllowed && imageCount < 5) {
+                if (!ListUtils.hasText(str2) && mainViewModel.nextUrl.length() == 0 && mainViewModel.retryAllowed && imageCount < 5) {
                     Log.d("Angel: ViewM", "low image count:" + imageCount);
                     mainViewModel.retryAllowed = false;
                     SearchRequests.requestImages(mainViewModel.requestQueue, str2, false);
@@ -70,13 +70,13 @@ public final class SearchCallback implements OneArgFunction {
                 } else str = next;
                 // A missing next cursor is stored as "". After that, the retry check treats the
                 // state as having no cursor.
-                mainViewModel.nextCursor = str;
+                mainViewModel.nextUrl = str;
                 Vqd vqd = ddgImageResults.getVqd();
                 // Both a missing Vqd and a Vqd with a null value leave the token as "".
                 if (vqd != null && (str3 = vqd.getVqd()) == null) {
                     str3 = "";
                 }
-                mainViewModel.vqdToken = str3;
+                mainViewModel.vqd = str3;
                 List<ImageMeta> imageMetas = ddgImageResults.getImageMetas();
                 f0_2 liveData = mainViewModel.images;
                 // New results are appended to the current list instead of replacing it. An empty
@@ -131,9 +131,9 @@ public final class SearchCallback implements OneArgFunction {
             case 5:
                 List list2 = (List) obj;
                 Intrinsics.checkNotNullParameter(list2, "it");
-                mainViewModel.imageList = list2;
-                // hasImages follows whether the new list is non-empty.
-                mainViewModel.hasImages.j(Boolean.valueOf(!list2.isEmpty()));
+                mainViewModel.links = list2;
+                // linksVisible follows whether the new list is non-empty.
+                mainViewModel.linksVisible.j(Boolean.valueOf(!list2.isEmpty()));
                 return unit;
             default:
                 String linkError = (String) obj;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.android.gms.internal.ads.vz;
 
-import app.tint.MixedStateHolder;
+import consentparams.DebugSettingsBuilder;
 
 import checks.NullChecks;
 
@@ -56,7 +56,7 @@ public final class ConsentManager {
      */
     public final void gatherConsent(MainActivity activity, ActivityResultHandler consentResultCallback) {
         Log.d("Lumen: MainA", "gatherConsent: ...");
-        MixedStateHolder mixedStateHolder = new MixedStateHolder(activity);
+        DebugSettingsBuilder mixedStateHolder = new DebugSettingsBuilder(activity);
         mixedStateHolder.mode = 1;
         ((ArrayList) mixedStateHolder.testDeviceIds).add("A44C212BE1004F6D68100E61FA23A25F");
         ((ArrayList) mixedStateHolder.testDeviceIds).add("9F435FFBBD5A39BED60E4113B3ACEB00");

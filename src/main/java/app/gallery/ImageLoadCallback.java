@@ -12,7 +12,6 @@ import loading.LoadError;
 import twitch.angelandroidapps.tracerlightbox.data.entities.ImageMeta;
 import twitch.angelandroidapps.tracerlightbox.data.entities.ImageUri;
 
-import ui.ImageViewerHolder;
 
 /**
  * Load callback with two modes. Kind 0 targets a gallery ImageViewHolder, and extra is its
@@ -35,7 +34,7 @@ public final class ImageLoadCallback {
                 ((ImageViewHolder) this.target).progressBar.setVisibility(8);
                 return;
             default: {
-                ImageViewerHolder holder = (ImageViewerHolder) this.target;
+                app.image.ImageViewHolder holder = (app.image.ImageViewHolder) this.target;
                 ImageUri thumbnailUri = holder.thumbnailUri;
                 // Falls back to the thumbnail only once. Clearing thumbnailUri makes a second
                 // failure end in hideLoading instead of retrying again.
@@ -71,7 +70,7 @@ public final class ImageLoadCallback {
                 return;
             }
             default:
-                ((ImageViewerHolder) this.target).hideLoading();
+                ((app.image.ImageViewHolder) this.target).hideLoading();
                 return;
         }
     }

@@ -34,17 +34,10 @@ public final class LinkLongClickListener implements View.OnLongClickListener {
             case 0: {
                 ItemHolder holder = (LinkViewHolder) this.holder;
                 GalleryAdapter adapter = (GalleryAdapter) this.data;
-                int position;
-                RecyclerView ownerView;
-                ItemAdapter boundAdapter;
                 // Position is only valid while the holder is still bound to the adapter of its list.
-                if (holder.boundAdapter == null || (ownerView = holder.ownerView) == null
-                        || (boundAdapter = ownerView.getAdapter()) == null
-                        || (position = holder.ownerView.F(holder)) == -1 || holder.boundAdapter != boundAdapter) {
-                    // -1 means the holder has no usable position, for example when it is unbound
-                    // or its list now shows another adapter. The long press is then dropped.
-                    position = -1;
-                }
+                // -1 means the holder has no usable position, for example when it is unbound
+                // or its list now shows another adapter. The long press is then dropped.
+                int position = holder.getBindingAdapterPosition();
                 if (position != -1) {
                     ((LinkActionHandler) adapter.longClickListener).invoke(adapter.items.get(position));
                 }

@@ -2,13 +2,13 @@ package app.image;
 
 import android.util.Log;
 
-import collections.AbstractCollection;
+import kotlin.collections.AbstractCollection;
 import collections.EmptyList;
 import com.google.android.gms.internal.ads.fj0;
 import core.Unit;
-import filters.FilterType;
+import filter.FilterType;
 import functions.OneArgFunction;
-import html.Document;
+import org.jsoup.nodes.Document;
 import internal.Intrinsics;
 import app.menu.MainFragmentObserver;
 import angel.viewmodel.DocumentCallback;
@@ -173,5 +173,10 @@ public final class ActionDispatcher implements OneArgFunction {
                 ((SearchCallback) this.target).invoke(textItem);
                 return Unit.INSTANCE;
         }
+    }
+
+    /** Passes the filter chosen in the filter grid on, as invoke() does. */
+    public final Object applyFilter(FilterType filter) {
+        return invoke(filter);
     }
 }

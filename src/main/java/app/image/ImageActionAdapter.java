@@ -13,4 +13,16 @@ public final class ImageActionAdapter implements ImageSearchListener, ImageMenuL
     public ImageActionAdapter(ImageSearchState state) {
         this.state = state;
     }
+
+    /** A submitted search text goes to the state's do-search function. */
+    @Override
+    public void doSearch(String query) {
+        state.onLoaded.invoke(query);
+    }
+
+    /** A changed search text goes to the state's suggestions function. */
+    @Override
+    public void doSuggestion(String text) {
+        state.onError.invoke(text);
+    }
 }

@@ -23,6 +23,8 @@ public final class ImageSearchState {
     public final ActionTask onStart;
     public final ActionTask onStop;
     public String query;
+    /** Whether an image is shown; the share and save items show with it. */
+    public boolean hasImageUri;
 
     public ImageSearchState(MainFragmentObserver onLoaded, MainFragmentObserver onError, ActionTask onShow, ActionTask onHide, ActionTask onStart, ActionTask onStop) {
         this.onLoaded = onLoaded;

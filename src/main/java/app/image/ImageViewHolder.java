@@ -10,11 +10,11 @@ import android.widget.ProgressBar;
 import com.alexvasilkov.gestures.views.GestureFrameLayout;
 
 import animation.FadeAnimations;
-import filters.FilterType;
+import filter.FilterType;
 import fragment.HostFragment;
 import functions.OneArgFunction;
 import app.gallery.ImageLoadCallback;
-import gestures.GestureStateController;
+import com.alexvasilkov.gestures.GestureController;
 import intrinsics.Intrinsics;
 import app.menu.MainFragmentObserver;
 import preconditions.NullChecks;
@@ -52,18 +52,22 @@ public final class ImageViewHolder {
 
     public final View snapshotProgress;
 
+    /** mainImage under the name the load callback and MainFragmentObserver use. */
+    public final ImageView imageView;
+
     public ImageViewHolder(View view, MainFragmentObserver host) {
         this.host = host;
         // The filter is greyscale until changed.
-        this.colorFilter = FilterType.GreyScale;
+        this.colorFilter = FilterType.GREY_SCALE;
         this.gestureLayout = (GestureFrameLayout) view.findViewById(R.id.gesture_main_image);
         this.mainImage = (ImageView) view.findViewById(R.id.iv_main_image);
         this.maskView = view.findViewById(R.id.view_mask);
         this.loadingProgress = (ProgressBar) view.findViewById(R.id.progress_image_loading);
         this.snapshotProgress = view.findViewById(R.id.mcv_preparing_snapshot);
-        GestureStateController controller = this.gestureLayout.getController();
+        this.imageView = this.mainImage;
+        GestureController controller = this.gestureLayout.getController();
         GestureStateListener listener = new GestureStateListener(0, this);
-        controller.stateListeners.add(listener);
+        controller.addOnStateChangeListener(listener);
     }
 
     public final void hidePreparingSnapshot() {
@@ -156,5 +160,52 @@ public final class ImageViewHolder {
         }
         Intrinsics.checkNotNull(request);
         request.B(imageUri.getUri()).a(options).A(new ImageLoadCallback(this, 1, fragment)).y(imageView);
+    }
+
+    public final ImageView getImageView() {
+        return this.mainImage;
+    }
+
+    public final FilterType getType() {
+        return this.colorFilter;
+    }
+
+    public final void setType(FilterType type) {
+        this.colorFilter = type;
+    }
+
+    /** The filter strength, 0..255 (kept in cornerRadius). */
+    public final int getLevel() {
+        return this.cornerRadius;
+    }
+
+    public final void setLevel(int level) {
+        this.cornerRadius = level;
+    }
+
+    /** Reloads the image with the current filter type and level. */
+    public final void updateMask(HostFragment fragment) {
+        bindImage(fragment);
+    }
+
+    public final void requestBitmap(HostFragment fragment, OneArgFunction callback) {
+        loadImageWithCallback(fragment, callback);
+    }
+
+    /**
+     * Saves the filtered image to Pictures/Tracer, reporting to MainViewObserver 5 as the save
+     * menu item does, then calls onDone.
+     */
+    public final void saveMainImage(HostFragment fragment, kotlin.jvm.functions.Function0<kotlin.Unit> onDone) {
+        requestBitmap(fragment, new SaveToExternalCallback(this, new app.menu.MainViewObserver((app.menu.MainFragment) fragment, 5)));
+        onDone.invoke();
+    }
+
+    /** Clears the shown image: no drawable, no spinner or snapshot card, gestures back at rest. */
+    public final void reset() {
+        this.mainImage.setImageDrawable(null);
+        hideLoading();
+        this.snapshotProgress.setVisibility(8);
+        this.gestureLayout.getController().resetState();
     }
 }

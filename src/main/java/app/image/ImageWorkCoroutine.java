@@ -18,33 +18,20 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import callbacks.CollectingVisitor;
-import collections.ArrayConversions;
 import collections.CollectionSizes;
 import collections.IterableConversions;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import dom.HtmlDocument;
-import dom.HtmlElement;
-import dom.HtmlNode;
-import evaluator.ElementMatcher;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 import functions.OneArgFunction;
 import html.HtmlClient;
-import html.NodeWalker;
 import intrinsics.Intrinsics;
-import normalizer.TextNormalizer;
 import provider.DuckImageProvider;
-import ranges.IntegerProgression;
-import ranges.IntegerRange;
 import runtime.Unit;
-import select.ElementList;
-import sequences.SequenceIterable;
 import app.storage.ImageFileHelper;
-import text.DelimiterMatcher;
-import text.DelimiterRangeIterator;
-import text.DelimiterRangeSequence;
 import text.StringMatching;
-import validation.Validation;
 
 import twitch.angelandroidapps.tracerlightbox.R;
 import twitch.angelandroidapps.tracerlightbox.data.entities.ImageMeta;
@@ -90,7 +77,7 @@ public final class ImageWorkCoroutine extends SuspendLambda implements OneArgFun
                 return new ImageWorkCoroutine((DuckImageProvider) subject, (String) payload, continuation, 1)
                         .invokeSuspend(Unit.INSTANCE);
             default:
-                return new ImageWorkCoroutine((String) subject, (HtmlDocument) payload, continuation, 2)
+                return new ImageWorkCoroutine((String) subject, (Document) payload, continuation, 2)
                         .invokeSuspend(Unit.INSTANCE);
         }
     }
@@ -141,29 +128,13 @@ public final class ImageWorkCoroutine extends SuspendLambda implements OneArgFun
                     // The query is URL-encoded as UTF-8. Only inline scripts with type
                     // text/javascript are scanned.
                     ArrayList scripts = HtmlClient.connect(
-                            "https://duckduckgo.com/?kl=wt-wt&iax=images&iar=images&ia=images&q=" + URLEncoder.encode(query, "utf-8"))
+                            DuckImageProvider.baseUrl + "?kl=wt-wt&iax=images&iar=images&ia=images&q=" + URLEncoder.encode(query, "utf-8"))
                             .get().select("script[type=text/javascript]");
                     for (Object script : scripts) {
-                        String data = ((HtmlElement) script).data();
+                        String data = ((Element) script).data();
                         Intrinsics.checkNotNullExpressionValue(data, "data(...)");
                         // split the script on "," and ";"
-                        List delimiters = ArrayConversions.asList(new String[]{",", ";"});
-                        DelimiterRangeSequence rangeSequence = new DelimiterRangeSequence(data, new DelimiterMatcher(1, delimiters));
-                        SequenceIterable ranges = new SequenceIterable(0, rangeSequence);
-                        ArrayList<String> parts = new ArrayList<>(CollectionSizes.sizeOrDefault(ranges));
-                        Iterator iterator = ranges.iterator();
-                        while (true) {
-                            DelimiterRangeIterator rangeIterator = (DelimiterRangeIterator) iterator;
-                            if (!rangeIterator.hasNext()) {
-                                break;
-                            }
-                            IntegerProgression range = (IntegerRange) rangeIterator.next();
-                            Intrinsics.checkNotNullParameter(range, "range");
-                            // The ranges are inclusive, so last + 1 gives subSequence its
-                            // exclusive end. For example, range 4..7 yields characters 4 through
-                            // 7.
-                            parts.add(data.subSequence(range.first, range.last + 1).toString());
-                        }
+                        List<String> parts = kotlin.text.StringsKt.split(data, new String[]{",", ";"}, false, 0);
                         ArrayList<String> tokenParts = new ArrayList<>();
                         for (String part : parts) {
                             // Only fragments carrying a vqd= or rqd= assignment are kept.
@@ -200,31 +171,27 @@ public final class ImageWorkCoroutine extends SuspendLambda implements OneArgFun
                 }
                 default: {
                     String baseUrl = (String) subject;
-                    HtmlDocument document = (HtmlDocument) payload;
+                    Document document = (Document) payload;
                     Log.d("Nova: ImageParse", "parsing images ...");
                     document.getClass();
                     // Every IMG element in the document is collected, and the tag name is
                     // normalized before matching.
-                    Validation.requireNotEmpty("IMG");
-                    String tagName = TextNormalizer.normalize("IMG");
-                    ElementMatcher matcher = new ElementMatcher(7, tagName, false);
-                    ArrayList images = new ElementList();
-                    NodeWalker.traverse(new CollectingVisitor(document, images, matcher, 23), document);
+                    ArrayList images = document.getElementsByTag("img");
                     ArrayList<ImageMeta> imageMetas = new ArrayList<>();
                     Iterator iterator = images.iterator();
                     while (iterator.hasNext()) {
-                        HtmlNode node = (HtmlElement) iterator.next();
+                        Node node = (Element) iterator.next();
                         ImageMeta imageMeta;
                         try {
                             // A missing parent or grandparent is replaced by an empty element, so
                             // the lookups below need no null checks.
-                            HtmlElement parent = (HtmlElement) node.parentNode;
+                            Element parent = (Element) node.parent();
                             if (parent == null) {
-                                parent = new HtmlElement();
+                                parent = new Element("div");
                             }
-                            HtmlElement grandParent = (HtmlElement) parent.parentNode;
+                            Element grandParent = parent.parent();
                             if (grandParent == null) {
-                                grandParent = new HtmlElement();
+                                grandParent = new Element("div");
                             }
                             // The page URL comes from the parent, then the grandparent, then
                             // baseUrl. Each fallback is tried only when the previous one yields an

@@ -19,8 +19,8 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 
 import app.picker.callback.MediaScanLogger;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import functions.OneArgFunction;
 import intrinsics.Intrinsics;
 import runtime.Unit;

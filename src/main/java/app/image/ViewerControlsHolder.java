@@ -34,6 +34,8 @@ public final class ViewerControlsHolder {
     public final ImageView zoomOnImage;
     public boolean visible;
     public boolean zoomed;
+    /** The layout_controls view the holder was built on. */
+    public final View rootView;
 
     /**
      * Every view id must exist in root's layout; a missing one makes the null check throw during
@@ -43,6 +45,7 @@ public final class ViewerControlsHolder {
         // Both start true, so the first update shows the "on" icon of each pair.
         this.rotated = true;
         this.zoomed = true;
+        this.rootView = root;
         View closeView = root.findViewById(R.id.iv_close_image);
         Intrinsics.checkNotNullExpressionValue(closeView, "findViewById(...)");
         this.closeImage = (ImageView) closeView;
@@ -142,5 +145,38 @@ public final class ViewerControlsHolder {
             FadeAnimations.fadeOutIcon(this.zoomOffImage);
             this.zoomOnImage.setVisibility(8);
         }
+    }
+
+    public final boolean isLocked() {
+        return this.locked;
+    }
+
+    public final void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    /** visible: an image is shown, so the controls may show. */
+    public final boolean getHasImage() {
+        return this.visible;
+    }
+
+    public final void setHasImage(boolean hasImage) {
+        this.visible = hasImage;
+    }
+
+    public final void refresh() {
+        updateControls();
+    }
+
+    public final View getControlsView() {
+        return this.rootView;
+    }
+
+    public final fj0 getLowView() {
+        return this.controlsLayout;
+    }
+
+    public final SliderControl getBrightnessHolder() {
+        return this.brightnessControl;
     }
 }

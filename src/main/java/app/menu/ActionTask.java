@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 
 import androidx.lifecycle.f0_2;
 
-import angel.viewmodel.DispatchRunnable;
 import angel.viewmodel.MainViewModel;
 
 import angel.androidapps.imagepicker.ImagePickerActivity;
@@ -31,23 +30,14 @@ import hd.FadeAnimations;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import l5.o_2;
 
 import pa.i_2;
 
-import rc.y_2;
-
 import s0.u0_2;
 
-import t6.k_2;
-import t6.l_2;
-import t6.m0_2;
 import t6.m_2;
-import t6.n_2;
-import t6.r0_2;
-import t6.z_2;
 
 import twitch.angelandroidapps.tracerlightbox.MainActivity;
 import twitch.angelandroidapps.tracerlightbox.R;
@@ -57,7 +47,7 @@ import ui.imagepick.ConsentResultHandler;
 /**
  * Runs one menu action chosen by actionId; every path that does not throw returns i_2.a.
  */
-public final class ActionTask implements cb.a_2 {
+public class ActionTask implements cb.a_2 {
     public final int actionId;
     public final MainFragment fragment;
 
@@ -73,10 +63,10 @@ public final class ActionTask implements cb.a_2 {
         MainFragment mainFragment = fragment;
 
         switch (actionId) {
-            // Any id outside 0 to 11 toggles the theme; an unset value counts as false, so the
-            // first toggle turns dark theme on.
+            // Any id outside 0 to 11 toggles the mirror flag; an unset value counts as false, so the
+            // first toggle mirrors the image.
             default:
-                f0_2 isDarkTheme = mainFragment.getViewModel().isDarkTheme;
+                f0_2 isDarkTheme = mainFragment.getViewModel().rotation;
                 Boolean darkTheme = (Boolean) isDarkTheme.d();
                 isDarkTheme.j(!(darkTheme != null ? darkTheme.booleanValue() : false));
                 break;
@@ -96,7 +86,7 @@ public final class ActionTask implements cb.a_2 {
                     mainActivity.startActivity(Intent.createChooser(sendIntent, shareTrigger));
                 }
                 // This is logged even when the activity is gone and no chooser was shown.
-                mainFragment.getViewModel().analytics.logShareApp();
+                mainFragment.getViewModel().fbEvent.logShareApp();
                 break;
             case 1:
                 MainActivity activity1 = (MainActivity) mainFragment.g();
@@ -124,56 +114,7 @@ public final class ActionTask implements cb.a_2 {
                         throw null;
                     }
                     ConsentResultHandler consentHandler = new ConsentResultHandler(0, activityConsent);
-                    n_2 formManager = (n_2) ((m0_2) t6.c_2.c(activityConsent).z).a_4();
-                    z_2.a();
-                    r0_2 consentInformation = (r0_2) ((m0_2) t6.c_2.c(activityConsent).B).a_4();
-                    if (consentInformation == null) {
-                        // Every outcome reaches the handler through a runnable posted to z_2.a
-                        // with its own code (0 to 3), never by a direct call.
-                        z_2.a.post(new l_2(consentHandler, 0));
-                    } else if (consentInformation.c.c.get() != null || consentInformation.b() == 2) {
-                        if (consentInformation.b() == 2) {
-                            z_2.a.post(new l_2(consentHandler, 2));
-                        } else {
-                            k_2 form = (k_2) formManager.d.get();
-                            if (form == null) {
-                                z_2.a.post(new l_2(consentHandler, 3));
-                            } else {
-                                // The form is shown first; only then does the form manager run its
-                                // follow-up task on executor b.
-                                form.a(activityConsent, consentHandler);
-                                formManager.b.execute(new t6.g_2(1, formManager));
-                            }
-                        }
-                    } else {
-                        z_2.a.post(new l_2(consentHandler, 1));
-                        // Retry the consent info update unless one is already running
-                        if (consentInformation.d()) {
-                            boolean retryInProgress;
-                            synchronized (consentInformation.e) {
-                                retryInProgress = consentInformation.g;
-                            }
-                            if (!retryInProgress) {
-                                // The in-flight flag is set before the request is queued, so a
-                                // second tap during the request falls through to the warning
-                                // instead of starting another.
-                                consentInformation.c(true);
-                                t6.c_2 consentSdk = consentInformation.b;
-                                e3.f_2 requestParams = consentInformation.h;
-                                t2.g_2 successListener = new t2.g_2(5, consentInformation);
-                                y_2 failureListener = new y_2(7, consentInformation);
-                                e3.n_2 requestTask = new e3.n_2(consentSdk, activityConsent, requestParams,
-                                        successListener, failureListener, 1, false);
-                                ((Executor) consentSdk.x).execute(requestTask);
-                                // Returning here skips the warning below, which is logged only
-                                // when no retry was started.
-                                return i_2.a;
-                            }
-                        }
-                        Log.w("UserMessagingPlatform",
-                                "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + consentInformation.d()
-                                + ", retryRequestIsInProgress=" + consentInformation.e());
-                    }
+                    consentsdk.ConsentSdk.get(activityConsent).showPrivacyOptionsForm(activityConsent, consentHandler::onConsentResult);
                 }
                 break;
             case 3:
@@ -283,8 +224,8 @@ public final class ActionTask implements cb.a_2 {
             case 8:
                 sv1 lockVH = mainFragment.lockVH;
                 if (lockVH != null) {
-                    ((FloatingActionButton) lockVH.g).d(true);
-                    ((FloatingActionButton) lockVH.f).d(true);
+                    ((FloatingActionButton) lockVH.g).hide();
+                    ((FloatingActionButton) lockVH.f).hide();
                 } else {
                     db.h_2.h("lockVH");
                     throw null;
@@ -342,13 +283,13 @@ public final class ActionTask implements cb.a_2 {
                     // a query; "s?q=cat" with "123" gives "s?q=cat&vqd=123".
                     String url2 = mainUrlVQD + "&vqd=" + encodedVQD;
                     wc.b_2 callback = (wc.b_2)urlHelper1.y;
-                    callback.a(url2).b(new m_2(url2, urlHelper1));
+                    callback.a(url2).enqueue(new m_2(url2, urlHelper1));
                 }
                 break;
             case 11:
                 MainViewModel comicVM = mainFragment.getViewModel();
-                comicVM.pendingEvent.j(null);
-                comicVM.pendingMessage.j(null);
+                comicVM.imageMeta.j(null);
+                comicVM.imageUri.j(null);
                 break;
         }
 

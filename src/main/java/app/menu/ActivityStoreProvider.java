@@ -1,7 +1,7 @@
 package app.menu;
 
-import androidx.lifecycle.g1_2;
-import androidx.lifecycle.i1_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
+import androidx.lifecycle.ViewModelStore;
 
 import db.FunctionBase;
 import db.Intrinsics;
@@ -25,14 +25,14 @@ public final class ActivityStoreProvider extends FunctionBase implements ZeroArg
             case 0:
                 // The activity's store is used, so view models from it are shared with the
                 // activity and outlive this fragment.
-                i1_2 store = this.fragment.H().b();
+                ViewModelStore store = this.fragment.H().b();
                 Intrinsics.d(store, "requireActivity().viewModelStore");
                 return store;
             case 1:
                 return this.fragment.H().a();
             // Any index other than 0 or 1 returns the factory.
             default:
-                g1_2 factory = this.fragment.H().i();
+                Factory factory = this.fragment.H().i();
                 Intrinsics.d(factory, "requireActivity().defaultViewModelProviderFactory");
                 return factory;
         }

@@ -16,20 +16,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 
 import com.google.android.gms.internal.ads.ci0;
 import com.google.android.gms.internal.ads.h0_2;
 import com.google.android.gms.internal.ads.sv1;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import activity.ComponentActivity;
-import activity.OnBackPressedDispatcher;
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
 
+import app.ads.AdBannerTask;
+import app.ads.AdManager;
 import app.gallery.LinkLongClickListener;
 import app.image.ImageSearchState;
 import app.image.ImageViewHolder;
@@ -39,48 +37,43 @@ import app.linklist.RvLinksHolder;
 import app.listeners.LinkClickListener;
 import app.state.AppState;
 import app.util.UrlUtils;
-import angel.viewmodel.DispatchRunnable;
 import angel.viewmodel.MainViewModel;
 import angel.viewmodel.ObserverWrapper;
 
 import back.BackPressCallback;
-import core.LifecycleContainer;
-import core.MenuLifecycleObserver;
+import callbacks.AdRequestSender;
 import core.SearchHistory;
 import drawer.DrawerController;
-import drawer.DrawerLayout;
-import extras.CreationExtras;
+import androidx.drawerlayout.widget.DrawerLayout;
 import fragment.Fragment;
-import fragment.FragmentHostCallback;
-import fragment.FragmentViewLifecycleOwner;
-import functions.Function0;
-import host.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.fragment.app.FragmentActivity;
 import jvm.Intrinsics;
-import jvm.KClass;
+import kotlin.reflect.KClass;
 import jvm.Reflection;
-import menuhost.MenuHostHelper;
 import text.StringsKt;
 
 import twitch.angelandroidapps.tracerlightbox.R;
 
 import java.net.URL;
-import java.util.HashMap;
 
 public final class MainFragment extends Fragment {
-    public h0_2 linksHolder;
-    public RvLinksHolder rvLinksHolder;
-    public AppState appState;
+    public h0_2 linksVH;
+    public RvLinksHolder rvLinksVH;
+    public AppState localRepository;
     public Toolbar toolbar;
     public ViewGroup adView;
     public View topStatusBackground;
     public View bottomNavBackground;
-    public DrawerController drawerController;
-    public sv1 lockHolder;
-    public ImageViewHolder imageViewHolder;
-    public ci0 rvImageHolder;
-    public ViewerControlsHolder controlsHolder;
-    public ImageSearchState searchState;
+    public DrawerController drawerVH;
+    public sv1 lockVH;
+    public ImageViewHolder imageVH;
+    public ci0 rvImageVH;
+    public ViewerControlsHolder imageControlVH;
+    public ImageSearchState menuVH;
     public final ViewModelLazy viewModelLazy;
+    /** Banner and interstitial ads; set while ads may be requested. */
+    public AdManager navigator;
     public final LazyHolder lazyHolder;
 
     public MainFragment() {
@@ -92,7 +85,7 @@ public final class MainFragment extends Fragment {
         // built in (0 store, 1 extras, 2 factory); getViewModel() reads them back in this order,
         // so the two must stay in step.
         this.viewModelLazy = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
-        this.lazyHolder = new LazyHolder(new MainViewObserver(this, 3), new DefaultValue());
+        this.lazyHolder = new LazyHolder(new MainViewObserver(this, 3), new SuggestionErrorLogger());
     }
 
     @Override // Fragment
@@ -103,7 +96,7 @@ public final class MainFragment extends Fragment {
         PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, 1.4f);
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, 1.4f);
         PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat(View.ALPHA, 1.0f, 0.8f);
-        sv1 lockHolder = this.lockHolder;
+        sv1 lockHolder = this.lockVH;
         // lockHolder is only set in E(); running this before the view is built throws here.
         if (lockHolder == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lockVH");
@@ -118,21 +111,7 @@ public final class MainFragment extends Fragment {
 
     // Creates the activity-scoped view model on first access and caches it in the lazy holder.
     public final MainViewModel getViewModel() {
-        ViewModelLazy viewModelLazy = this.viewModelLazy;
-        // A null cache means the view model was not created yet; after the first call this field
-        // is returned directly.
-        ViewModel viewModel = (ViewModel) viewModelLazy.A;
-        if (viewModel == null) {
-            ViewModelStore store = (ViewModelStore) ((ActivityStoreProvider) viewModelLazy.x).invoke();
-            ViewModelProvider.Factory factory = (ViewModelProvider.Factory) ((Function0) viewModelLazy.y).invoke();
-            CreationExtras extras = (CreationExtras) ((ActivityStoreProvider) viewModelLazy.z).invoke();
-            Intrinsics.checkNotNullParameter(factory, "factory");
-            // ViewModelProvider returns the instance already in the store when there is one, so
-            // repeated creations share the same view model.
-            viewModel = new ViewModelProvider(store, factory, extras).get((KClass) viewModelLazy.w);
-            viewModelLazy.A = viewModel;
-        }
-        return (MainViewModel) viewModel;
+        return (MainViewModel) this.viewModelLazy.getValue();
     }
 
     /**
@@ -176,19 +155,19 @@ public final class MainFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(query, "replace(...)");
         // Paging fields and text mode are set before resetResults() and fetchImages() run, so the
         // fetch sees this search and not the one before.
-        viewModel.searchToken = "";
-        viewModel.nextPageUrl = "";
+        viewModel.vqd = "";
+        viewModel.nextUrl = "";
         viewModel.isTextSearch = true;
         viewModel.query.j(query);
         viewModel.resetResults(true);
         viewModel.fetchImages();
         if (!StringsKt.isBlank(query)) {
-            viewModel.analytics.logSearch(query);
+            viewModel.fbEvent.logSearch(query);
             // isTextSearch was just set to true, so entries saved from here are always stored as
             // text searches.
             SearchHistory.save(viewModel.searchHistory, query, viewModel.isTextSearch);
         }
-        ci0 rvImageHolder = this.rvImageHolder;
+        ci0 rvImageHolder = this.rvImageVH;
         if (rvImageHolder == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rvImageVH");
             throw null;
@@ -202,7 +181,7 @@ public final class MainFragment extends Fragment {
     public final void searchUrl(String str) {
         Log.d("Lumen: MainF", "Querying for URL: " + str);
         getViewModel().searchUrl(str);
-        ci0 rvImageHolder = this.rvImageHolder;
+        ci0 rvImageHolder = this.rvImageVH;
         if (rvImageHolder == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rvImageVH");
             throw null;
@@ -223,11 +202,7 @@ public final class MainFragment extends Fragment {
         try {
             // The detached-host exception is thrown inside the try, so it is caught below and
             // shows the same toast as a missing browser.
-            FragmentHostCallback host = N;
-            if (host == null) {
-                throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-            }
-            host.w.startActivity(intent, null);
+            startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(context, "No browser installed", 0).show();
         }
@@ -255,24 +230,24 @@ public final class MainFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
-        this.drawerController = new DrawerController(activity, drawerLayout, toolbar, new MainFragmentAction(this, 0), new MainFragmentAction(this, 1), new MainFragmentAction(this, 2));
+        this.drawerVH = new DrawerController(activity, drawerLayout, toolbar, new MainFragmentAction(this, 0), new MainFragmentAction(this, 1), new MainFragmentAction(this, 2));
         this.adView = (ViewGroup) view.findViewById(R.id.adView);
         this.topStatusBackground = view.findViewById(R.id.top_status_background);
         this.bottomNavBackground = view.findViewById(R.id.bottom_nav_background);
-        this.lockHolder = new sv1(view, new MainFragmentObserver(this, 15), new MainFragmentObserver(this, 22));
+        this.lockVH = new sv1(view, new MainFragmentObserver(this, 15), new MainFragmentObserver(this, 22));
         View imageFrame = view.findViewById(R.id.frame_main_image);
         Intrinsics.checkNotNullExpressionValue(imageFrame, "findViewById(...)");
-        this.imageViewHolder = new ImageViewHolder(imageFrame, new MainFragmentObserver(this, 27));
+        this.imageVH = new ImageViewHolder(imageFrame, new MainFragmentObserver(this, 27));
         View rvImageLayout = view.findViewById(R.id.layout_rv_image);
         Intrinsics.checkNotNullExpressionValue(rvImageLayout, "findViewById(...)");
         View progressView = view.findViewById(R.id.progress_bar_bottom);
         Intrinsics.checkNotNullExpressionValue(progressView, "findViewById(...)");
         ProgressBar progressBar = (ProgressBar) progressView;
-        this.rvImageHolder = new ci0(rvImageLayout, progressBar, new MainFragmentAction(this, 10), new MainFragmentObserver(this, 28), new MainFragmentObserver(this, 29));
+        this.rvImageVH = new ci0(rvImageLayout, progressBar, new MainFragmentAction(this, 10), new MainFragmentObserver(this, 28), new MainFragmentObserver(this, 29));
         View controlsLayout = view.findViewById(R.id.layout_controls);
         Intrinsics.checkNotNullExpressionValue(controlsLayout, "findViewById(...)");
-        this.controlsHolder = new ViewerControlsHolder(controlsLayout, new MainFragmentAction(this, 11), new MainFragmentAction(this, 12), new MainViewObserver(this, 0), new MainViewObserver(this, 2), new MainFragmentObserver(this, 16), new MainFragmentObserver(this, 17), new MainFragmentObserver(this, 18));
-        this.searchState = new ImageSearchState(new MainFragmentObserver(this, 19), new MainFragmentObserver(this, 20), new MainFragmentAction(this, 3), new MainFragmentAction(this, 4), new MainFragmentAction(this, 5), new MainFragmentAction(this, 6));
+        this.imageControlVH = new ViewerControlsHolder(controlsLayout, new MainFragmentAction(this, 11), new MainFragmentAction(this, 12), new MainViewObserver(this, 0), new MainViewObserver(this, 2), new MainFragmentObserver(this, 16), new MainFragmentObserver(this, 17), new MainFragmentObserver(this, 18));
+        this.menuVH = new ImageSearchState(new MainFragmentObserver(this, 19), new MainFragmentObserver(this, 20), new MainFragmentAction(this, 3), new MainFragmentAction(this, 4), new MainFragmentAction(this, 5), new MainFragmentAction(this, 6));
         View linksCard = view.findViewById(R.id.mcv_links);
         Intrinsics.checkNotNullExpressionValue(linksCard, "findViewById(...)");
         MainFragmentObserver linkClick = new MainFragmentObserver(this, 21);
@@ -302,38 +277,39 @@ public final class MainFragment extends Fragment {
         textView.setOnLongClickListener(new LinkLongClickListener(linksHolder, 1, linkLongClick));
         imageView.setOnClickListener(new LinkClickListener(linksHolder, 5, prevLinkClick));
         imageView2.setOnClickListener(new LinkClickListener(linksHolder, 6, showLinksClick));
-        this.linksHolder = linksHolder;
+        this.linksVH = linksHolder;
         View rvLinksCard = view.findViewById(R.id.mcv_rv_links);
         Intrinsics.checkNotNullExpressionValue(rvLinksCard, "findViewById(...)");
-        this.rvLinksHolder = new RvLinksHolder(rvLinksCard, new MainFragmentObserver(this, 25), new MainFragmentObserver(this, 26), new MainFragmentAction(this, 9));
+        this.rvLinksVH = new RvLinksHolder(rvLinksCard, new MainFragmentObserver(this, 25), new MainFragmentObserver(this, 26), new MainFragmentAction(this, 9));
+        this.localRepository = new AppState();
         // Observers are registered only after every holder field is set, since their callbacks are
         // built on this fragment.
         MainViewModel viewModel = getViewModel();
-        FragmentViewLifecycleOwner owner = getViewLifecycleOwner();
+        LifecycleOwner owner = getViewLifecycleOwner();
         // All observers are tied to the view lifecycle, so they are removed when the view is
         // destroyed. A rebuilt view registers a fresh set without duplicates.
-        viewModel.lockEnabled.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 24), 1));
-        viewModel.images.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 4), 1));
-        viewModel.currentImage.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 7), 1));
+        viewModel.sharedText.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 24), 1));
+        viewModel.imageMeta.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 4), 1));
+        viewModel.imageUri.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 7), 1));
         viewModel.imagePosition.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 8), 1));
-        viewModel.statusBarVisible.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 9), 1));
-        viewModel.navBarVisible.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 10), 1));
-        viewModel.links.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 11), 1));
-        viewModel.currentLink.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 12), 1));
-        viewModel.linkPosition.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 13), 1));
+        viewModel.colorFilterType.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 9), 1));
+        viewModel.colorFilterProgress.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 10), 1));
+        viewModel.clickSaver.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 11), 1));
+        viewModel.hasHistory.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 12), 1));
+        viewModel.linkText.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 13), 1));
         viewModel.linksVisible.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 14), 1));
-        viewModel.controlsVisible.observe(owner, new ObserverWrapper(new MainViewObserver(this, 1), 1));
-        viewModel.brightness.observe(owner, new ObserverWrapper(new MainViewObserver(this, 6), 1));
-        viewModel.opacity.observe(owner, new ObserverWrapper(new MainViewObserver(this, 7), 1));
+        viewModel.images.observe(owner, new ObserverWrapper(new MainViewObserver(this, 1), 1));
+        viewModel.allowRotate.observe(owner, new ObserverWrapper(new MainViewObserver(this, 6), 1));
+        viewModel.toggleState.observe(owner, new ObserverWrapper(new MainViewObserver(this, 7), 1));
         viewModel.rotation.observe(owner, new ObserverWrapper(new MainViewObserver(this, 8), 1));
         viewModel.zoom.observe(owner, new ObserverWrapper(new MainViewObserver(this, 9), 1));
         viewModel.query.observe(owner, new ObserverWrapper(new MainViewObserver(this, 10), 1));
-        viewModel.loading.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 0), 1));
-        viewModel.errorMessage.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 1), 1));
-        viewModel.toastMessage.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 2), 1));
-        viewModel.imageInfo.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 3), 1));
-        viewModel.adsEnabled.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 5), 1));
-        viewModel.nightMode.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 6), 1));
+        viewModel.brightness.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 0), 1));
+        viewModel.isPendingDownloads.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 1), 1));
+        viewModel.isLeftHandSide.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 2), 1));
+        viewModel.formAvailable.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 3), 1));
+        viewModel.totalTouch.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 5), 1));
+        viewModel.canRequestAds.observe(owner, new ObserverWrapper(new MainFragmentObserver(this, 6), 1));
         ComponentActivity backActivity = getActivity();
         if (backActivity != null) {
             OnBackPressedDispatcher dispatcher = backActivity.getOnBackPressedDispatcher();
@@ -346,19 +322,22 @@ public final class MainFragment extends Fragment {
         if (menuActivity != null) {
             // Registers the menu provider for the view lifecycle, replacing any earlier registration.
             MainMenuProvider menuProvider = new MainMenuProvider(0, this);
-            FragmentViewLifecycleOwner menuOwner = getViewLifecycleOwner();
-            MenuHostHelper menuHostHelper = menuActivity.x;
-            Lifecycle lifecycle = menuOwner.getLifecycle();
-            HashMap containers = (HashMap) menuHostHelper.y;
-            // Any earlier container kept under the same key is released before the new one is put
-            // in.
-            LifecycleContainer previous = (LifecycleContainer) containers.remove(menuProvider);
-            if (previous != null) {
-                previous.a.f(previous.b);
-                previous.b = null;
-            }
-            MenuLifecycleObserver observer = new MenuLifecycleObserver(menuHostHelper, menuProvider);
-            containers.put(menuProvider, new LifecycleContainer(lifecycle, observer));
+            menuActivity.addMenuProvider(menuProvider, getViewLifecycleOwner());
         }
+    }
+
+    /**
+     * Starts the ads: runs on a background dispatcher, so the banner waterfall is posted to the ad
+     * container.
+     */
+    public final void loadAds() {
+        Context context = getContext();
+        ViewGroup adView = this.adView;
+        if (context == null || adView == null) {
+            return;
+        }
+        AdManager adManager = new AdManager(context, new AdRequestSender());
+        this.navigator = adManager;
+        adView.post(new AdBannerTask(adView, adManager, 0));
     }
 }

@@ -47,7 +47,6 @@ import twitch.angelandroidapps.tracerlightbox.data.entities.ImageMeta
 import twitch.angelandroidapps.tracerlightbox.data.entities.ImageUri
 import twitch.angelandroidapps.tracerlightbox.ui.common.RadioGridGroup
 
-import angel.viewmodel.DispatchRunnable
 
 /**
  * LiveData observers of MainFragment. Each observer index forwards the
@@ -155,7 +154,7 @@ internal fun MainFragment.notifyLockAtLeftHandSideChanged(left: Boolean) {
 
 internal fun MainFragment.notifyIsDarkThemeChanged(dark: Boolean) {
             val drawerView = drawerVH.v
-            // The privacy separator and item are visible only in the dark theme.
+            // The privacy separator and item are visible only while a privacy options form is available.
             val stateChangeVisibility = when { dark -> View.VISIBLE; else -> View.GONE }
             drawerView.findViewById<View>(R.id.separator_privacy).visibility = stateChangeVisibility
             drawerView.findViewById<View>(R.id.nd_item_privacy).visibility = stateChangeVisibility
@@ -421,7 +420,7 @@ internal fun MainFragment.notifyBrightnessLevelChanged(level: Int) {
         }
 
 internal fun MainFragment.notifyShowSearch(keyword: String) {
-            showSearch(keyword)
+            search(keyword)
         }
 
 internal fun MainFragment.notifyLoadLazy(lazyKey: String) {
@@ -457,8 +456,8 @@ internal fun MainFragment.notifyStaticLink(link: String?) {
             if (link == null) return
             // Resetting to null stops a re-delivered value from opening the same link again, and
             // that null emission returns at the check above.
-            viewModel.staticLink.value = null // clear the receiver
-            showSearch(link)
+            viewModel.sharedText.value = null // clear the receiver
+            search(link)
         }
 
 internal fun MainFragment.notifyOnLinkSearchWithQueryKeyword(keyword: String) {
@@ -473,7 +472,7 @@ internal fun MainFragment.notifyOnLinkSearchBySystem(link: String) {
 
 internal fun MainFragment.notifyOnBrightnessTouched(dispatchTouchEvent: Float) {
             val metaEvent = dispatchTouchEvent
-            val motionState = viewModel.motionEvent
+            val motionState = viewModel.zoom
             val oldState = motionState.value
             // The value is written only when it differs, so an unchanged touch value does not
             // trigger observers again.
@@ -491,7 +490,7 @@ internal fun MainFragment.notifyOnThumbnailClickCaptured(capturedModel: ImageMet
                 isSearchShown.value = false
 
                 // Log metrics
-                logCase.logSelect(capturedModel)
+                fbEvent.logSelect(capturedModel)
                 val totalTouchId = totalTouch
                 // Same default as for finished downloads: null counts as 1 and the first stored
                 // value is 2.

@@ -76,7 +76,7 @@ class MenuDispatcher(val kind: Int, val owner: Any) {
                         // Assumes the item's action view is a SearchView; any other view type
                         // throws.
                         val view = item.actionView as SearchView
-                        view.r(self.query, false);
+                        view.setQuery(self.query, false);
                         view.isSelected = true;
 
                         return true;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Handler;
 
-import angel.viewmodel.DispatchRunnable;
+import app.menu.DispatchRunnable;
 import angel.viewmodel.MainViewModel;
 
 import db.h_2;
@@ -41,8 +41,8 @@ public final class ImageConfirmListener implements DialogInterface.OnClickListen
             throw null;
         }
         int value = intRef.v;
-        // The estimated MB is posted to consentStatus before the load starts.
-        viewModel.consentStatus.j(Integer.valueOf(value));
+        // The estimated MB is posted to peakImageMb before the load starts.
+        viewModel.peakImageMb.j(Integer.valueOf(value));
         Handler handler = viewModel.handler;
         DispatchRunnable dispatchRunnable = viewModel.pendingDispatch;
         // Any earlier pending dispatch is removed, so only one is ever scheduled. Repeated

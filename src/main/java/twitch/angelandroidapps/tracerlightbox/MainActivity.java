@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,6 +28,9 @@ import android.view.WindowInsetsController;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.h1_2;
 
 import angel.androidapps.imagepicker.ImagePickerActivity;
@@ -38,12 +40,6 @@ import c8.k_2;
 import com.google.android.gms.internal.measurement.a4_2;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import d.b0_2;
-import d.c0_2;
-import d.m_2;
-import d.n_2;
-import d.p_2;
-import d.q_2;
 
 import db.h_2;
 
@@ -57,11 +53,8 @@ import h0.c_2;
 
 import h6.x_2;
 
-import i.a0_2;
 import i.j;
-import i.o_2;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import k5.i_2;
@@ -89,7 +82,7 @@ public final class MainActivity extends j {
   public final d_2 imagePickerLauncher =
       l(new b_2(1), new ActivityResultHandler(this));
 
-  public ConsentManager consentManager;
+  public ConsentManager admobConsentManager;
 
   public final a4_2 brightnessObserver;
 
@@ -120,36 +113,12 @@ public final class MainActivity extends j {
     super.onCreate(savedInstanceState);
 
     // Set the default night mode and re-apply it to every active delegate
-    if (o_2.w != 2) {
-      o_2.w = 2;
-      synchronized (o_2.C) {
-        v.f_2 delegates = o_2.B;
-        v.a_2 iterator = new v.a_2(delegates);
-        while (iterator.hasNext()) {
-          // References are weak, so delegates already collected come back null and are skipped.
-          o_2 delegate = (o_2) ((WeakReference) iterator.next()).get();
-          if (delegate != null) {
-            ((a0_2) delegate).m(true, true);
-          }
-        }
-      }
-    }
+    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
     // Edge-to-edge system bars
     int sdkInt = Build.VERSION.SDK_INT;
     if (sdkInt >= 35) {
-      b0_2 detectDarkMode = b0_2.w;
-      c0_2 statusBarStyle = new c0_2(-16777216, -1, detectDarkMode);
-      c0_2 navigationBarStyle = new c0_2(-12303292, -3355444, detectDarkMode);
-      int defaultScrim = m_2.a;
-      View decorView = getWindow().getDecorView();
-      Resources resources = decorView.getResources();
-      boolean statusBarDark = (Boolean) detectDarkMode.c(resources);
-      Resources navigationResources = decorView.getResources();
-      boolean navigationBarDark = (Boolean) detectDarkMode.c(navigationResources);
-      q_2 edgeToEdge = sdkInt >= 29 ? new p_2() : sdkInt >= 26 ? new d.o_2() : new n_2();
-      Window window = getWindow();
-      edgeToEdge.a(statusBarStyle, navigationBarStyle, window, decorView, statusBarDark, navigationBarDark);
+      EdgeToEdge.enable(this, SystemBarStyle.auto(-16777216, -1), SystemBarStyle.auto(-12303292, -3355444));
     }
 
     setContentView(R.layout.activity_main);
@@ -173,8 +142,8 @@ public final class MainActivity extends j {
     ObjectPool pool = ConsentManager.pool;
     Context applicationContext = getApplicationContext();
     h_2.d(applicationContext, "getApplicationContext(...)");
-    consentManager = pool.getInstance(applicationContext);
-    consentManager.requestConsent(this, new ActivityResultHandler(this));
+    admobConsentManager = pool.getInstance(applicationContext);
+    admobConsentManager.gatherConsent(this, new ActivityResultHandler(this));
 
     // Update security provider
     Log.d("Nova: MainA", "upgrading security provider...");
@@ -190,7 +159,7 @@ public final class MainActivity extends j {
       throw null;
     }
 
-    viewModel.actions.e(this, new ObserverWrapper(new ActionDispatcher(5, this), 2));
+    viewModel.isPendingDownloads.e(this, new ObserverWrapper(new ActionDispatcher(5, this), 2));
 
     Intent intent = getIntent();
     // 1048576 is FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY, so relaunching from recents never replays an
@@ -480,7 +449,7 @@ public final class MainActivity extends j {
           // Both grants present: trigger the save and log it with whichever of image meta and
           // image Uri is set.
           MainViewModel model = viewModel;
-          model.saveImageTrigger.j(Boolean.TRUE);
+          model.clickSaver.j(Boolean.TRUE);
           FbEvent firebaseLogger = model.fbEvent;
           Object ref = model.imageMeta.d();
           ImageMeta it = (ImageMeta) ref;

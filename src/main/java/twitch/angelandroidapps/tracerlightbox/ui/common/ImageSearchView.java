@@ -58,7 +58,7 @@ public class ImageSearchView {
     private void onSearchClicked(SearchView searchView) {
         // searchViewOpenEvent must be an ImageActionAdapter, or the cast throws. The last query is
         // restored without being submitted.
-        searchView.setQuery(((ImageActionAdapter) searchViewOpenEvent).state.currentQuery, false);
+        searchView.setQuery(((ImageActionAdapter) searchViewOpenEvent).state.query, false);
     }
 
     /**
@@ -74,6 +74,21 @@ public class ImageSearchView {
         }
         cursor.close();
         setQueryAndSubmit(text);
+    }
+
+    /** For ConsentParamsBuilder, the suggestion listener: a clicked suggestion is submitted. */
+    public void selectSuggestion(int position) {
+        onSuggestionSelected(position);
+    }
+
+    /** For QueryTextListener: the receiver of submitted texts. */
+    public DoSearchEvent getDoSearchEvent() {
+        return doSearchEvent;
+    }
+
+    /** For QueryTextListener: the receiver of changed texts. */
+    public DoSuggestionEvent getDoSuggestionEvent() {
+        return doSuggestionEvent;
     }
 
     private void runSubmitQuery(String q) {
@@ -106,16 +121,7 @@ public class ImageSearchView {
         String[] columnNames = new String[]{"suggest_text_1"};
         int[] viewIds = new int[]{android.R.id.text1};
 
-        String key = "layout_inflater";
-        SuggestionCursorAdapter simpleCursorAdapter = new SuggestionCursorAdapter();
-        simpleCursorAdapter.init(context, 0);
-        simpleCursorAdapter.layout = R.layout.component_suggestion_row;
-        simpleCursorAdapter.dropDownLayout = R.layout.component_suggestion_row;
-        simpleCursorAdapter.inflater = (LayoutInflater) context.getSystemService(key);
-        simpleCursorAdapter.stringConversionColumn = -1;
-        simpleCursorAdapter.viewIds = viewIds;
-        simpleCursorAdapter.columnNames = columnNames;
-        simpleCursorAdapter.cursorToStringConverter = null;
+        SuggestionCursorAdapter simpleCursorAdapter = new SuggestionCursorAdapter(context, R.layout.component_suggestion_row, null, columnNames, viewIds, 0);
         suggestionsAdapter = simpleCursorAdapter;
 
         searchView.setSuggestionsAdapter(simpleCursorAdapter);

@@ -1,0 +1,225 @@
+package angel.viewmodel;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.lifecycle.f0_2;
+import androidx.preference.PreferenceManager;
+
+import app.image.ActionDispatcher;
+import app.menu.DispatchRunnable;
+
+import coroutines.CoroutineLauncher;
+
+import filter.FilterType;
+
+import kotlinx.coroutines.Job;
+
+import loading.DocumentLoadTask;
+
+import mainthread.MainDispatcher;
+
+import s0.u0_2;
+
+import safemap.LinkedSafeMap;
+
+import twitch.angelandroidapps.tracerlightbox.data.entities.ImageMeta;
+import twitch.angelandroidapps.tracerlightbox.data.entities.ImageUri;
+import twitch.angelandroidapps.tracerlightbox.data.entities.LinkEntity;
+import twitch.angelandroidapps.tracerlightbox.data.events.FbEvent;
+
+import viewsupport.SearchRequests;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * State of the main screen, shared by MainActivity and MainFragment: the shown image, the search
+ * and its results, the viewer settings, the lock, and the ad and consent flags.
+ */
+public class MainViewModel extends androidx.lifecycle.a_2 {
+    public final f0_2<ImageMeta> imageMeta = new f0_2<>();
+    public final f0_2<ImageUri> imageUri = new f0_2<>();
+    /** TRUE while an image is shown, that is while imageMeta or imageUri is set. */
+    public final ObservableState imagePosition = new ObservableState();
+    public final f0_2<FilterType> colorFilterType = new f0_2<>();
+    public final f0_2<Integer> colorFilterProgress = new f0_2<>();
+    /** TRUE asks the fragment to save the shown image. */
+    public final f0_2<Boolean> clickSaver = new f0_2<>();
+    public final f0_2<Boolean> hasHistory = new f0_2<>();
+    public final f0_2<String> linkText = new f0_2<>();
+    public final f0_2<Boolean> linksVisible = new f0_2<>();
+    public final f0_2<ArrayList<ImageMeta>> images = new f0_2<>();
+    public final f0_2<Boolean> allowRotate = new f0_2<>();
+    /** Zoom and double tap enabled. */
+    public final f0_2<Boolean> toggleState = new f0_2<>();
+    /** The image is mirrored horizontally. */
+    public final f0_2<Boolean> rotation = new f0_2<>();
+    public final f0_2<Float> zoom = new f0_2<>();
+    public final f0_2<String> query = new f0_2<>();
+    /** Screen brightness, 0..100. */
+    public final f0_2<Integer> brightness = new f0_2<>();
+    /** The screen lock. */
+    public final f0_2<Boolean> isPendingDownloads = new f0_2<>();
+    public final f0_2<Boolean> isLeftHandSide = new f0_2<>();
+    /** A privacy options form is available. */
+    public final f0_2<Boolean> formAvailable = new f0_2<>();
+    public final f0_2<Integer> totalTouch = new f0_2<>();
+    public final f0_2<Boolean> canRequestAds = new f0_2<>();
+    /** Text shared to the app, to be searched. */
+    public final f0_2<String> sharedText = new f0_2<>();
+    /** Estimated MB of the last large image the user chose to load anyway. */
+    public final f0_2<Integer> peakImageMb = new f0_2<>();
+    public final f0_2<String> errorMessage = new f0_2<>();
+    public final f0_2<String> currentUrl = new f0_2<>();
+    public final f0_2<Boolean> isSearchShown = new f0_2<>();
+    public final f0_2<Boolean> isImageUri = new f0_2<>();
+
+    /** Paging of the image results: the next page's URL and the search token. */
+    public String nextUrl = "";
+    public String vqd = "";
+    /** One retry is allowed for a first page of a blank query that brings fewer than 5 images. */
+    public boolean retryAllowed = true;
+    public boolean isTextSearch;
+    /** Links of the last searched page. */
+    public List<LinkEntity> links;
+    /** Previously searched URLs, the latest at index 0. */
+    public final ArrayList<String> urlHistory = new ArrayList<>();
+    public DispatchRunnable pendingDispatch;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final FbEvent fbEvent;
+    public final SharedPreferences searchHistory;
+    public final u0_2 searchRepository;
+    public final u0_2 requestQueue;
+    public Job imageJob;
+    public Job documentJob;
+
+    public MainViewModel(Application application) {
+        super(application);
+        fbEvent = new FbEvent(application);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(application);
+        searchHistory = preferences;
+        searchRepository = new u0_2(new t6.a_2(new ActionDispatcher(6, new SearchCallback(this, 0)),
+                new ActionDispatcher(7, new SearchCallback(this, 1))));
+        requestQueue = searchRepository;
+        colorFilterType.j(FilterType.values()[preferences.getInt("p_color_filter_type", 0)]);
+        colorFilterProgress.j(preferences.getInt("p_color_filter_progress", 0));
+        isLeftHandSide.j(preferences.getBoolean("p_lock_at_left_hand_side", false));
+        allowRotate.j(preferences.getBoolean("p_allow_rotate", true));
+        toggleState.j(true);
+        rotation.j(false);
+        imagePosition.observers = new LinkedSafeMap();
+        imagePosition.observe(imageMeta, new ObserverWrapper(new DocumentCallback(imagePosition, 0, imageMeta), 0));
+        imagePosition.observe(imageUri, new ObserverWrapper(new DocumentCallback(imagePosition, 1, imageUri), 0));
+    }
+
+    public Context getApp() {
+        return getApplication();
+    }
+
+    public Context getContext() {
+        return getApplication();
+    }
+
+    public Context getAppContext() {
+        return getApplication();
+    }
+
+    /** Shows a picked or shared image. */
+    public void loadImage(Uri uri, long dateModified) {
+        imageMeta.j(null);
+        imageUri.j(new ImageUri(uri, dateModified));
+        isSearchShown.j(false);
+        fbEvent.logSelectUri(uri);
+    }
+
+    /** Starts a new result list; the caller has set the query and the paging fields. */
+    public void resetResults(boolean clearLinks) {
+        cancelJobs();
+        retryAllowed = true;
+        images.j(new ArrayList<>());
+        if (clearLinks) {
+            links = null;
+            linksVisible.j(false);
+        }
+    }
+
+    /** Requests the first page of images for the current query. */
+    public void fetchImages() {
+        String q = query.d();
+        SearchRequests.requestImages(requestQueue, q == null ? "" : q, true);
+    }
+
+    /** Searches the images and links of a page; the page searched before goes to the history. */
+    public void searchUrl(String url) {
+        isTextSearch = false;
+        fbEvent.logSearchUrl(url);
+        core.SearchHistory.save(searchHistory, url, false);
+        String previous = currentUrl.d();
+        if (previous != null && !previous.trim().isEmpty() && !previous.equals(url)) {
+            urlHistory.add(0, previous);
+        }
+        hasHistory.j(!urlHistory.isEmpty());
+        currentUrl.j(url);
+        loadUrl(url);
+    }
+
+    /** Fetches the page off the main thread; a blank URL loads nothing. */
+    public void loadUrl(String url) {
+        if (url == null || url.trim().isEmpty()) {
+            return;
+        }
+        Log.d("Angel: ViewM", "load url " + url);
+        cancelJobs();
+        nextUrl = "";
+        vqd = "";
+        images.j(new ArrayList<>());
+        linkText.j(url);
+        documentJob = CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcher.dispatcher), null,
+                new androidx.lifecycle.o0_2(new ActionDispatcher(9, new DocumentCallback(this, 2, url)),
+                        new ActionDispatcher(10, new SearchCallback(this, 2)), new DocumentLoadTask(url, null, 1), null), 3);
+    }
+
+    /** Clears the results and links after a page could not be loaded. */
+    public void resetSearch() {
+        cancelJobs();
+        nextUrl = "";
+        vqd = "";
+        images.j(new ArrayList<>());
+        links = null;
+        linksVisible.j(false);
+    }
+
+    /** Where the shown image came from, logged with a save. */
+    public String getSaveInfo() {
+        return getEventSource();
+    }
+
+    /** Where the shown image came from, logged with a share: the query or the searched page. */
+    public String getEventSource() {
+        String source = isTextSearch ? query.d() : currentUrl.d();
+        return source == null ? "" : source;
+    }
+
+    private void cancelJobs() {
+        if (imageJob != null) {
+            imageJob.cancel(null);
+        }
+        if (documentJob != null) {
+            documentJob.cancel(null);
+        }
+    }
+
+    @Override
+    protected void onCleared() {
+        if (pendingDispatch != null) {
+            handler.removeCallbacks(pendingDispatch);
+        }
+        cancelJobs();
+    }
+}

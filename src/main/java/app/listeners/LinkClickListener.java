@@ -1,0 +1,15 @@
+package app.listeners;
+
+import actions.ClickAction;
+
+import com.google.android.gms.internal.ads.h0_2;
+
+/**
+ * Clicks on the links card: kind 4 is the link text, 5 the previous-link icon, 6 the show-links
+ * icon. ClickAction does the work.
+ */
+public final class LinkClickListener extends ClickAction {
+    public LinkClickListener(h0_2 holder, int kind, Object callback) {
+        super(holder, kind, callback);
+    }
+}

@@ -1,0 +1,61 @@
+package app.menu;
+
+import android.widget.ProgressBar;
+
+import androidx.lifecycle.f0_2;
+
+import angel.viewmodel.MainViewModel;
+
+import com.google.android.gms.internal.ads.ci0;
+
+import app.image.ViewerControlsHolder;
+
+/**
+ * The app's deferred actions, selected by {@code kind}: 0 stores the peak image size of the view
+ * model, 10 refreshes the viewer controls, 11 shows the bottom progress bar.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    /**
+     * Each branch casts this to a different type, so pairing a kind with the wrong target fails
+     * with ClassCastException only when run() executes.
+     */
+    public final Object target;
+
+    public DispatchRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                MainViewModel mainViewModel = (MainViewModel) this.target;
+                f0_2 peakLiveData = mainViewModel.peakImageMb;
+                // The peak is stored only when it exceeds the saved maximum (default 150), so the
+                // preference only grows. With 150 saved, a peak of 180 writes 180 and a peak of
+                // 120 writes nothing.
+                Integer num = (Integer) peakLiveData.d();
+                if (num != null) {
+                    int intValue = num.intValue();
+                    if (intValue > util.AppHelper.getPreferences(mainViewModel.getAppContext()).getInt("p_max_loaded_image_mb", 150)) {
+                        util.AppHelper.getPreferences(mainViewModel.getAppContext()).edit().putInt("p_max_loaded_image_mb", intValue).apply();
+                    }
+                    // Resetting to -1 starts a new peak; a null value skips both the write and the
+                    // reset.
+                    peakLiveData.j(-1);
+                }
+                // Cleared on every run, even when no peak was recorded.
+                mainViewModel.pendingDispatch = null;
+                return;
+            }
+            case 10:
+                ((ViewerControlsHolder) this.target).updateControls();
+                return;
+            case 11:
+                ((ProgressBar) ((ci0) this.target).x).setVisibility(0);
+                return;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package back;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.core.view.GravityCompat;
+
+import angel.viewmodel.MainViewModel;
+
+import app.menu.ActionTask;
+import app.menu.MainFragment;
+import app.menu.MainFragmentObserver;
+
+/**
+ * Back navigation of the main screen (kind 1, target a MainFragment). Each press undoes one layer:
+ * the open links list, the open drawer, the lock, the shown image, the links card; only then does
+ * back leave the activity.
+ */
+public final class BackPressCallback extends OnBackPressedCallback {
+    public final int kind;
+    public final Object target;
+
+    public BackPressCallback(int kind, Object target) {
+        super(true);
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        MainFragment fragment = (MainFragment) this.target;
+        MainViewModel viewModel = fragment.getViewModel();
+        if (((View) fragment.rvLinksVH.w).getVisibility() == View.VISIBLE) {
+            new ActionTask(fragment, 9).a();
+        } else if (fragment.drawerVH.v.isDrawerOpen(GravityCompat.START)) {
+            fragment.drawerVH.v.closeDrawers();
+        } else if (Boolean.TRUE.equals(viewModel.isPendingDownloads.d())) {
+            new MainFragmentObserver(fragment, 15).invoke(false);
+        } else if (Boolean.TRUE.equals(viewModel.imagePosition.d())) {
+            new ActionTask(fragment, 11).a();
+        } else if (fragment.linksVH.x.length() > 0) {
+            viewModel.linkText.j("");
+        } else {
+            Log.d("Lumen: MainF", "back: leave");
+            setEnabled(false);
+            fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        }
+    }
+}

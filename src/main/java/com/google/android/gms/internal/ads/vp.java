@@ -1,0 +1,45 @@
+package com.google.android.gms.internal.ads;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.util.Log;
+
+import app.ads.AdManager;
+
+/**
+ * A loaded interstitial. b(activity) shows it as a plain dismissible dialog; once it is dismissed
+ * the manager drops it and loads the next one.
+ */
+public final class vp implements DialogInterface.OnDismissListener {
+    public final AdManager manager;
+    public final Context context;
+    public final String adUnitId;
+
+    public vp(AdManager adManager, Context context, String adUnitId) {
+        this.manager = adManager;
+        this.context = context;
+        this.adUnitId = adUnitId;
+    }
+
+    public final void b(Activity activity) {
+        Log.d("Lumen: amob", "showing interstitial " + this.adUnitId);
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+            .setTitle("Test ad")
+            .setMessage(this.adUnitId)
+            .setPositiveButton(android.R.string.ok, null)
+            .create();
+        dialog.setOnDismissListener(this);
+        dialog.show();
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        Log.d("Lumen: amob", "interstitial dismissed");
+        if (this.manager.interstitialAd == this) {
+            this.manager.interstitialAd = null;
+        }
+        this.manager.loadInterstitial(this.context);
+    }
+}

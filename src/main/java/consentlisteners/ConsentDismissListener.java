@@ -1,0 +1,23 @@
+package consentlisteners;
+
+import consentsdk.ConsentFailureListener;
+
+import ui.imagepick.ActivityResultHandler;
+
+/**
+ * kind 13: the consent request failed; the handler still updates the ad state, with the error.
+ */
+public final class ConsentDismissListener implements ConsentFailureListener {
+    public final int kind;
+    public final Object target;
+
+    public ConsentDismissListener(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onConsentInfoUpdateFailure(c9.a_2 formError) {
+        ((ActivityResultHandler) this.target).applyConsentResult(formError);
+    }
+}

@@ -1,0 +1,28 @@
+package s5;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.android.gms.security.ProviderInstaller;
+
+/**
+ * Result of the security provider update started by MainActivity (kind 5): both outcomes are only
+ * logged.
+ */
+public final class e_2 implements ProviderInstaller.ProviderInstallListener {
+    public final int kind;
+
+    public e_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onProviderInstalled() {
+        Log.d("Nova: MainA", "security provider installed");
+    }
+
+    @Override
+    public final void onProviderInstallFailed(int errorCode, Intent recoveryIntent) {
+        Log.d("Nova: MainA", "security provider not installed: " + errorCode);
+    }
+}

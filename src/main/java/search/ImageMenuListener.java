@@ -1,0 +1,7 @@
+package search;
+
+/**
+ * listeners.DoSuggestionEvent under the name ImageActionAdapter uses.
+ */
+public interface ImageMenuListener extends listeners.DoSuggestionEvent {
+}

@@ -1,0 +1,35 @@
+package coroutines
+
+import androidx.lifecycle.o0_2
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Starts the app's background tasks (o0_2) in a scope. A null context adds nothing to the scope's;
+ * mask is the default-argument mask of the call and changes nothing.
+ */
+object CoroutineLauncher {
+
+    @JvmStatic
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, task: o0_2, mask: Int): Job =
+        scope.launch(context ?: EmptyCoroutineContext) { task.run() }
+
+    @JvmStatic
+    fun scopeOf(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+}
+
+/** CoroutineLauncher under the names the save callbacks use. */
+object CoroutineBuilders {
+
+    @JvmStatic
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, task: o0_2, mask: Int): Job =
+        CoroutineLauncher.launch(scope, context, task, mask)
+
+    @JvmStatic
+    fun createScope(context: CoroutineContext): CoroutineScope = CoroutineLauncher.scopeOf(context)
+}

@@ -1,0 +1,6 @@
+// Stands in for the UMP consent SDK's OnConsentInfoUpdateSuccessListener (not served).
+package consentsdk;
+
+public interface ConsentUpdateListener {
+    void onConsentInfoUpdateSuccess();
+}

@@ -1,0 +1,6 @@
+// Stands in for the UMP consent SDK's OnConsentFormDismissedListener (not served).
+package consentsdk;
+
+public interface FormDismissListener {
+    void onConsentFormDismissed(c9.a_2 formError);
+}
