@@ -43,11 +43,18 @@ fun View.scaleOut() {
     animate().scaleX(0F).scaleY(0F).setDuration(DURATION).withEndAction { visibility = View.GONE }.start()
 }
 
-/** Scales the view to nothing, then makes it INVISIBLE, so its row keeps the space. */
+/**
+ * Makes the view VISIBLE and plays a short shrink-and-return pulse, which marks it as ready (the
+ * previous-link and show-links icons once there is something to show).
+ */
 fun View.shrink() {
     animate().cancel()
-    if (visibility != View.VISIBLE) return
-    animate().scaleX(0F).scaleY(0F).setDuration(DURATION).withEndAction { visibility = View.INVISIBLE }.start()
+    visibility = View.VISIBLE
+    alpha = 1F
+    scaleX = 1F
+    scaleY = 1F
+    animate().scaleX(0.6F).scaleY(0.6F).setDuration(DURATION / 2)
+        .withEndAction { animate().scaleX(1F).scaleY(1F).setDuration(DURATION / 2).start() }.start()
 }
 
 /** Moves the view up, out past the top of its parent. */
