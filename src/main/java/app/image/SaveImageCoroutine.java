@@ -79,7 +79,7 @@ public final class SaveImageCoroutine extends SuspendLambda implements OneArgFun
             ContentResolver contentResolver = context.getContentResolver();
             uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (uri != null) {
-                // Only an exception leaves saved null, which sends control on to the log line
+                // Only an exception leaves saved null, which sends control on to the failure
                 // below.
                 Boolean saved = null;
                 try {
@@ -101,9 +101,8 @@ public final class SaveImageCoroutine extends SuspendLambda implements OneArgFun
                     return uri;
                 }
             }
-            // If insert succeeded, uri still holds the inserted row here, so the method returns
-            // null only when insert itself returned null.
-            Log.d("Nova: File H", "Cannot create file: " + name + " (" + relativePath + ")");
+            // No row, or the write failed: the save fails, and the user sees the save error.
+            throw new IllegalStateException("Cannot create file: " + name + " (" + relativePath + ")");
         } else {
             // Below API 29 the file is written directly into the public Pictures/Tracer directory.
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Tracer");

@@ -150,6 +150,8 @@ internal fun MainFragment.notifyLockAtLeftHandSideChanged(left: Boolean) {
             // Resetting the offset keeps an earlier horizontal shift from carrying over to the new
             // side.
             fab.translationX = 0F
+            // The gravity was changed in place, so a layout pass is asked for to move the button.
+            fab.requestLayout()
         }
 
 internal fun MainFragment.notifyIsDarkThemeChanged(dark: Boolean) {

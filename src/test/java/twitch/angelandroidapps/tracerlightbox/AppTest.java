@@ -136,21 +136,47 @@ public abstract class AppTest {
         return activity.findViewById(id);
     }
 
-    /** The newest snackbar in the activity's container, or null. */
-    protected View snackbar() {
-        android.view.ViewGroup container = view(R.id.container);
-        for (int i = container.getChildCount() - 1; i >= 0; i--) {
-            if (container.getChildAt(i).findViewById(com.google.android.material.R.id.snackbar_text) != null) {
-                return container.getChildAt(i);
+    /** Snackbars the activity showed since recordSnackbars(), newest last (with animations running, one can come and go within one idle()). */
+    protected final java.util.List<View> snackbars = new java.util.ArrayList<>();
+
+    protected void recordSnackbars() {
+        ((android.view.ViewGroup) view(R.id.container)).setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                snackbars.add(child);
             }
-        }
-        return null;
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
     }
 
     protected String snackbarText() {
-        View snackbar = snackbar();
-        return snackbar == null ? null
-                : ((android.widget.TextView) snackbar.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+        return snackbars.isEmpty() ? null : ((android.widget.TextView) snackbars.get(snackbars.size() - 1)
+                .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+    }
+
+    protected void waitForSnackbar(String text) throws InterruptedException {
+        waitUntil("snackbar " + text, () -> text.equals(snackbarText()));
+    }
+
+    protected static final String[] STORAGE = {android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    /** Answers a below-Q storage request (reachable only directly on SDK 35) with both permissions denied. */
+    protected void denyStorage(int requestCode, boolean showRationale) {
+        for (String permission : STORAGE) {
+            shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, showRationale);
+        }
+        activity.onRequestPermissionsResult(requestCode, STORAGE, new int[]{-1, -1});
+    }
+
+    /** Clicks the newest snackbar's action, which must open this app's page in the system settings. */
+    protected void assertSettingsActionOpensAppDetails() {
+        snackbars.get(snackbars.size() - 1).findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        android.content.Intent settings = shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        org.junit.Assert.assertEquals("package:" + activity.getPackageName(), settings.getDataString());
     }
 
     /**

@@ -149,7 +149,7 @@ public class SearchTest extends AppTest {
         thin.getImageMetas().add(new ImageMeta());
         vm().query.j("");
         onResults.invoke(thin);
-        // Dropped; the answer of the one retry (the stand-in's first page for "") replaces it.
+        // Dropped; the one retry brings the stand-in's first page for "".
         assertEquals(0, vm().images.d() == null ? 0 : vm().images.d().size());
         waitUntil("retried page", () -> shown() == 50);
         assertEquals(" 1", title(0));
@@ -175,6 +175,7 @@ public class SearchTest extends AppTest {
         onTokens.invoke(Arrays.asList("var rqd=1", "vqd=t3"));
         onTokens.invoke(null);
         onTokens.invoke(Arrays.asList("x=1", "rqd=1", "vqd=t4"));
+        // The stand-in refuses the made-up token, which ends the one request.
         waitUntil("request with both tokens", () -> vm().errorMessage.d() != null);
         String log = serverRequests();
         assertTrue(log.contains("q=tok&vqd=t4&"));
@@ -196,6 +197,7 @@ public class SearchTest extends AppTest {
         assertTrue(cursor.moveToLast());
         assertEquals(1, cursor.getInt(0));
         assertEquals("cat", cursor.getString(1));
+        cursor.close();
         callback.onResponse(null, Response.error(500, ResponseBody.create(null, "down")));
         callback.onFailure(null, new IOException("no route"));
         assertEquals(Arrays.asList("HTTP 500 Response.error()", "no route"), seen.subList(1, 3));
