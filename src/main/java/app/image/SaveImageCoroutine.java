@@ -74,13 +74,13 @@ public final class SaveImageCoroutine extends SuspendLambda implements OneArgFun
             String relativePath = StringJoins.concat(Environment.DIRECTORY_PICTURES, "/Tracer");
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", name);
-            contentValues.put("mime_type", "image/jpeg");
+            contentValues.put("mime_type", "image/png");
             contentValues.put("relative_path", relativePath);
             ContentResolver contentResolver = context.getContentResolver();
             uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (uri != null) {
-                // Only an exception leaves saved null, which sends control on to the failure
-                // below.
+                // An exception leaves saved null and a failed compress leaves it false: the row is
+                // removed, and control goes on to the failure below.
                 Boolean saved = null;
                 try {
                     OutputStream openOutputStream = contentResolver.openOutputStream(uri);
@@ -97,9 +97,10 @@ public final class SaveImageCoroutine extends SuspendLambda implements OneArgFun
                 } catch (Exception e2) {
                     ImageFileHelper.logDebug("Failed to save " + name + " (" + e2 + ")");
                 }
-                if (saved != null) {
+                if (saved != null && saved) {
                     return uri;
                 }
+                contentResolver.delete(uri, null, null);
             }
             // No row, or the write failed: the save fails, and the user sees the save error.
             throw new IllegalStateException("Cannot create file: " + name + " (" + relativePath + ")");

@@ -9,14 +9,14 @@ import java.util.Date;
 import java.util.Locale;
 
 public abstract class ImageFileHelper {
-    public static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyMMdd_hhmmss", Locale.US);
+    public static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyMMdd_HHmmss", Locale.US);
 
     /**
      * Names change only once per second, so two calls within the same second give the same name.
      */
     public static String createImageFileName() {
         Date date = new Date();
-        return j.p("img_", timestampFormat.format(date), ".jpg");
+        return j.p("img_", timestampFormat.format(date), ".png");
     }
 
     public static void logDebug(String s) {

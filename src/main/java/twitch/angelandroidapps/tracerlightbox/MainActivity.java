@@ -227,7 +227,7 @@ public final class MainActivity extends j {
           window
             .getDecorView()
             .setSystemUiVisibility(
-              View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+              View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } catch (Exception e) {
           Log.w("MainActivity", "Failed to set systemUiVisibility", e);
         }

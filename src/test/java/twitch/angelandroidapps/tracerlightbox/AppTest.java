@@ -185,6 +185,7 @@ public abstract class AppTest {
      */
     public static class MediaStandIn extends android.content.ContentProvider {
         public final java.util.Map<android.net.Uri, android.content.ContentValues> rows = new java.util.LinkedHashMap<>();
+        public boolean failWrites;
 
         public static MediaStandIn install() {
             return Robolectric.setupContentProvider(MediaStandIn.class, "media");
@@ -208,6 +209,9 @@ public abstract class AppTest {
             });
             resolver.registerOutputStreamSupplier(row, () -> {
                 try {
+                    if (failWrites) {
+                        throw new java.io.FileNotFoundException("no space left");
+                    }
                     return new java.io.FileOutputStream(file(row));
                 } catch (java.io.FileNotFoundException e) {
                     throw new java.io.UncheckedIOException(e);
@@ -239,7 +243,7 @@ public abstract class AppTest {
 
         @Override
         public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
+            return rows.remove(uri) == null ? 0 : 1;
         }
 
         @Override

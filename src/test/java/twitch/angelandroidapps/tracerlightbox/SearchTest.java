@@ -112,6 +112,8 @@ public class SearchTest extends AppTest {
         // A tap on the second row of the drop-down.
         AutoCompleteTextView text = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         text.getOnItemClickListener().onItemClick(null, null, 1, 1);
+        // The chosen row's cursor is the drop-down's own and stays open for its next redraw.
+        assertFalse(searchView.getSuggestionsAdapter().getCursor().isClosed());
         waitUntil("results", () -> shown() > 0);
         assertEquals("red drawing 1", title(0));
     }

@@ -63,12 +63,12 @@ public class ShareSaveTest extends AppTest {
         Uri row = media.rows.keySet().iterator().next();
         ContentValues values = media.rows.get(row);
         assertEquals("Pictures/Tracer", values.getAsString("relative_path"));
-        assertTrue(values.getAsString("_display_name").matches("img_\\d{6}_\\d{6}\\.jpg"));
+        assertTrue(values.getAsString("_display_name").matches("img_\\d{6}_\\d{6}\\.png"));
         assertEquals("Saved to Pictures/Tracer/" + values.getAsString("_display_name"), snackbarText());
         assertGreyPngOf(meta, Files.readAllBytes(media.file(row).toPath()));
     }
 
-    /** With no image shown, or no media store to take the image (none installed), the user is told. */
+    /** With no image shown, no media store to take the image (none installed), or a failed write, the user is told. */
     @Test
     public void failuresShowErrors() throws Exception {
         recordSnackbars();
@@ -82,6 +82,14 @@ public class ShareSaveTest extends AppTest {
         menu(R.id.menu_save_image);
         waitUntil("save answered", () -> snackbarText() != null);
         assertEquals("Could not save the image", snackbarText());
+        // The row is made but its image cannot be written: no success, and no empty row left behind.
+        MediaStandIn media = MediaStandIn.install();
+        media.failWrites = true;
+        snackbars.clear();
+        menu(R.id.menu_save_image);
+        waitUntil("write answered", () -> snackbarText() != null);
+        assertEquals("Could not save the image", snackbarText());
+        assertTrue(media.rows.isEmpty());
     }
 
     /** The below-Q answers to the storage request (302), reached directly on SDK 35. */

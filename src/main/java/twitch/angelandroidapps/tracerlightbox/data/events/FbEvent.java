@@ -90,8 +90,7 @@ public final class FbEvent {
     }
 
     /**
-     * Same event name and parameters as logSaveImage(Uri, String). The trigger in "value" is the
-     * only field that can differ between the two.
+     * Same parameters as logSaveImage(Uri, String), under the "share" event.
      */
     public final void logShareImage(Uri data, String trigger) {
         Bundle bundle = new Bundle();
@@ -99,7 +98,7 @@ public final class FbEvent {
         bundle.putString("item_id", data.getLastPathSegment());
         bundle.putString("destination", data.getPath());
         bundle.putString("value", trigger);
-        this.mFirebaseAnalytics.logEvent("add_to_cart", bundle);
+        this.mFirebaseAnalytics.logEvent("share", bundle);
     }
 
     public final void logIntent(String data) {
@@ -119,7 +118,7 @@ public final class FbEvent {
     }
 
     /**
-     * Unlike logShareImage(Uri, String), this uses the "share" event.
+     * Like logShareImage(Uri, String), this uses the "share" event.
      */
     public final void logShareImage(ImageMeta img, String trigger) {
         Bundle bundle = new Bundle();

@@ -72,7 +72,6 @@ public class ImageSearchView {
         if (columnIndex >= 0) {
             text = cursor.getString(columnIndex);
         }
-        cursor.close();
         setQueryAndSubmit(text);
     }
 

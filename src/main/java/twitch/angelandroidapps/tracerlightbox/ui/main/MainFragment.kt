@@ -1,6 +1,7 @@
 package twitch.angelandroidapps.tracerlightbox.ui.main
 
 import ads.AppAds
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
@@ -13,6 +14,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -236,7 +238,13 @@ class MainFragment : Fragment() {
         if (!url.isNullOrEmpty()) {
             Intent(Intent.ACTION_VIEW).apply {
                 data = Uri.parse(url)
-            }.also { startActivity(it) }
+            }.also {
+                try {
+                    startActivity(it)
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(requireContext(), "No browser installed", Toast.LENGTH_SHORT).show()
+                }
+            }
         }
     }
 
