@@ -8,7 +8,7 @@ import app.menu.MainFragmentObserver;
 
 import com.google.android.gms.internal.ads.h0_2;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import ui.LinkActionHandler;
 
@@ -34,7 +34,7 @@ public class ClickAction implements View.OnClickListener {
             case 2: {
                 GalleryAdapter adapter = (GalleryAdapter) this.data;
                 // -1 when the row is no longer bound to this adapter; the click is then dropped.
-                int position = ((ItemHolder) this.holder).getBindingAdapterPosition();
+                int position = ((ViewHolder) this.holder).getBindingAdapterPosition();
                 if (position != -1) {
                     ((LinkActionHandler) adapter.clickListener).invoke(adapter.items.get(position));
                 }
@@ -49,7 +49,7 @@ public class ClickAction implements View.OnClickListener {
                 return;
             }
             default:
-                ((ActionTask) this.data).a();
+                ((ActionTask) this.data).invoke();
                 return;
         }
     }

@@ -1,18 +1,18 @@
 package actions;
 
 import app.image.ImageViewHolder;
-import host.HostFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Kind 2: loads the viewer image again (after ImageLoadCallback fell back to the thumbnail), as
  * long as the fragment still has its view.
  */
 public final class PostedAction implements Runnable {
-    public final HostFragment fragment;
+    public final Fragment fragment;
     public final int kind;
     public final ImageViewHolder holder;
 
-    public PostedAction(HostFragment fragment, int kind, ImageViewHolder holder) {
+    public PostedAction(Fragment fragment, int kind, ImageViewHolder holder) {
         this.fragment = fragment;
         this.kind = kind;
         this.holder = holder;
@@ -21,7 +21,7 @@ public final class PostedAction implements Runnable {
     @Override
     public final void run() {
         if (this.fragment.getView() != null) {
-            this.holder.bindImage((fragment.HostFragment) this.fragment);
+            this.holder.bindImage(this.fragment);
         }
     }
 }

@@ -32,15 +32,15 @@ public final class BackPressCallback extends OnBackPressedCallback {
         MainFragment fragment = (MainFragment) this.target;
         MainViewModel viewModel = fragment.getViewModel();
         if (((View) fragment.rvLinksVH.w).getVisibility() == View.VISIBLE) {
-            new ActionTask(fragment, 9).a();
+            new ActionTask(fragment, 9).invoke();
         } else if (fragment.drawerVH.v.isDrawerOpen(GravityCompat.START)) {
             fragment.drawerVH.v.closeDrawers();
-        } else if (Boolean.TRUE.equals(viewModel.isPendingDownloads.d())) {
+        } else if (Boolean.TRUE.equals(viewModel.isPendingDownloads.getValue())) {
             new MainFragmentObserver(fragment, 15).invoke(false);
-        } else if (Boolean.TRUE.equals(viewModel.imagePosition.d())) {
-            new ActionTask(fragment, 11).a();
+        } else if (Boolean.TRUE.equals(viewModel.imagePosition.getValue())) {
+            new ActionTask(fragment, 11).invoke();
         } else if (fragment.linksVH.x.length() > 0) {
-            viewModel.linkText.j("");
+            viewModel.linkText.setValue("");
         } else {
             Log.d("Lumen: MainF", "back: leave");
             setEnabled(false);

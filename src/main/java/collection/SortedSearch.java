@@ -1,6 +1,6 @@
 package collection;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SortedSearch {
     public static final Object[] EMPTY_OBJECTS = new Object[0];
@@ -11,7 +11,7 @@ public abstract class SortedSearch {
         // Only the first size entries are searched, and they must be ascending. With duplicates,
         // any matching index may be returned. For example, {1, 3, 5} with size 3 and value 4 gives
         // ~2 = -3, and size 0 gives -1.
-        NullChecks.checkParameter(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         int low = 0;
         int high = size - 1;
 
@@ -34,7 +34,7 @@ public abstract class SortedSearch {
     // Returns the index of value, or the bitwise complement of its insertion point
     public static final int binarySearchInts(int size, int value, int[] array) {
         // Same contract as binarySearchLongs, but here size and value come before the array.
-        NullChecks.checkParameter(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         int low = 0;
         int high = size - 1;
 

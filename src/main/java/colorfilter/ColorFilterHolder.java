@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import controls.SliderControl;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The colour-filter slider: the icon and title name the chosen filter, the value shows the
@@ -14,7 +14,7 @@ import functions.OneArgFunction;
  */
 public final class ColorFilterHolder extends SliderControl {
 
-    public ColorFilterHolder(View layout, OneArgFunction onProgress) {
+    public ColorFilterHolder(View layout, Function1 onProgress) {
         super(layout, onProgress);
     }
 

@@ -21,7 +21,7 @@ public final class ClickAction implements View.OnClickListener {
         switch (this.kind) {
             case 5:
             case 6:
-                this.action.a();
+                this.action.invoke();
                 return;
             default:
                 return;

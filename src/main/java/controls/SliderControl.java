@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import twitch.angelandroidapps.tracerlightbox.R;
 
@@ -18,9 +18,9 @@ public class SliderControl implements SeekBar.OnSeekBarChangeListener {
     public final TextView title;
     public final TextView value;
     public final SeekBar seekBar;
-    public final OneArgFunction callback;
+    public final Function1 callback;
 
-    public SliderControl(View layout, OneArgFunction onProgress) {
+    public SliderControl(View layout, Function1 onProgress) {
         this.icon = (ImageView) layout.findViewById(R.id.iv_slider_icon);
         this.title = (TextView) layout.findViewById(R.id.tv_slider_title);
         this.value = (TextView) layout.findViewById(R.id.tv_slider_value);
@@ -30,7 +30,7 @@ public class SliderControl implements SeekBar.OnSeekBarChangeListener {
         this.seekBar.setOnSeekBarChangeListener(this);
     }
 
-    public SliderControl(View layout, int titleRes, int iconRes, OneArgFunction onProgress) {
+    public SliderControl(View layout, int titleRes, int iconRes, Function1 onProgress) {
         this(layout, onProgress);
         this.title.setText(titleRes);
         this.icon.setImageResource(iconRes);

@@ -25,15 +25,15 @@ public final class DrawerController {
         toggle.syncState();
         drawerLayout.findViewById(R.id.nd_item_share).setOnClickListener(view -> {
             drawerLayout.closeDrawers();
-            shareApp.a();
+            shareApp.invoke();
         });
         drawerLayout.findViewById(R.id.nd_item_rate).setOnClickListener(view -> {
             drawerLayout.closeDrawers();
-            rateApp.a();
+            rateApp.invoke();
         });
         drawerLayout.findViewById(R.id.nd_item_privacy).setOnClickListener(view -> {
             drawerLayout.closeDrawers();
-            privacyOptions.a();
+            privacyOptions.invoke();
         });
     }
 }

@@ -2,7 +2,7 @@ package loading;
 
 import android.util.Log;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -21,7 +21,7 @@ import twitch.angelandroidapps.tracerlightbox.data.entities.LinkEntity;
  * links (a[href]) as LinkEntity list, skipping those without a URL; kind 1 takes a URL and
  * returns the page fetched from it as a Document.
  */
-public final class DocumentLoadTask extends SuspendLambda implements OneArgFunction {
+public final class DocumentLoadTask extends SuspendLambda implements Function1<Object, Object> {
     public final Object subject;
     public final int kind;
 

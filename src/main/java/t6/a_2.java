@@ -1,6 +1,6 @@
 package t6;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import provider.DuckImageProvider;
 
@@ -11,11 +11,11 @@ import wc.b_2;
  * receive a page of results (a DdgImageResults) or an error message (a String).
  */
 public final class a_2 {
-    public final OneArgFunction onResults;
-    public final OneArgFunction onError;
+    public final Function1 onResults;
+    public final Function1 onError;
     public final b_2 y;
 
-    public a_2(OneArgFunction onResults, OneArgFunction onError) {
+    public a_2(Function1 onResults, Function1 onError) {
         this.onResults = onResults;
         this.onError = onError;
         this.y = DuckImageProvider.service(b_2.class);

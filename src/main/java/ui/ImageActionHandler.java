@@ -2,14 +2,14 @@ package ui;
 
 import app.menu.MainFragmentObserver;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
 /**
  * GalleryAdapter's handler in image mode: passes the tapped ImageMeta on to its MainFragmentObserver.
  */
-public final class ImageActionHandler implements OneArgFunction {
+public final class ImageActionHandler implements Function1 {
     public final MainFragmentObserver observer;
 
     public ImageActionHandler(MainFragmentObserver observer) {

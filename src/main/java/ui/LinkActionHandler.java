@@ -2,7 +2,7 @@ package ui;
 
 import app.menu.MainFragmentObserver;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -12,7 +12,7 @@ import twitch.angelandroidapps.tracerlightbox.data.entities.LinkEntity;
  * GalleryAdapter's handler in link mode: passes the URL of the tapped LinkEntity on to its
  * MainFragmentObserver, whose link cases take a String.
  */
-public final class LinkActionHandler implements OneArgFunction {
+public final class LinkActionHandler implements Function1 {
     public final MainFragmentObserver observer;
 
     public LinkActionHandler(MainFragmentObserver observer) {

@@ -2,29 +2,29 @@ package angel.viewmodel;
 
 import android.util.Log;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.o0_2;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import coroutines.CoroutineLauncher;
 
 import org.jsoup.nodes.Document;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import app.image.ActionDispatcher;
 import app.image.ImageWorkCoroutine;
 
 import mainthread.MainDispatcher;
 
-import results.UnitResult;
+import kotlin.Unit;
 
 /**
  * Kinds 0 and 1 update one of two flags on an ObservableState; any other kind starts loading for a
  * document on a MainViewModel.
  */
-public final class DocumentCallback implements OneArgFunction {
+public final class DocumentCallback implements Function1 {
     public final int kind;
     public final Object owner;
     public final Object extra;
@@ -37,7 +37,7 @@ public final class DocumentCallback implements OneArgFunction {
 
     @Override
     public final Object invoke(Object p) {
-        UnitResult result = UnitResult.INSTANCE;
+        Unit result = Unit.INSTANCE;
         Object view = this.extra;
         Object model = this.owner;
         switch (this.kind) {
@@ -45,14 +45,14 @@ public final class DocumentCallback implements OneArgFunction {
                 ObservableState wrapper = (ObservableState) model;
                 // The flag records only whether the observed value is non-null;
                 // dispatchActiveState then recomputes the combined value.
-                boolean hasData = ((f0_2) view).d() != null;
+                boolean hasData = ((MutableLiveData) view).getValue() != null;
                 wrapper.hasValueA = hasData ? true : false;
                 wrapper.dispatchActiveState();
                 break;
             }
             case 1: {
                 ObservableState wrapper = (ObservableState) model;
-                boolean hasData = ((f0_2) view).d() != null;
+                boolean hasData = ((MutableLiveData) view).getValue() != null;
                 wrapper.hasValueB = hasData ? true : false;
                 wrapper.dispatchActiveState();
                 break;
@@ -66,7 +66,7 @@ public final class DocumentCallback implements OneArgFunction {
                     SearchCallback loadingCallback = new SearchCallback(viewModel, 3);
                     SearchCallback errorCallback = new SearchCallback(viewModel, 4);
                     // Checked before launching, so a null url throws and neither job starts.
-                    ParamChecks.checkNotNull(url, "url");
+                    Intrinsics.checkNotNull(url, "url");
                     ImageWorkCoroutine coroutine = new ImageWorkCoroutine(url, document, null, 2);
                     viewModel.imageJob = CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcher.dispatcher), null, new o0_2(new ActionDispatcher(11, loadingCallback), new ActionDispatcher(12, errorCallback), coroutine, null), 3);
                     SearchCallback cleanupCallback = new SearchCallback(viewModel, 5);

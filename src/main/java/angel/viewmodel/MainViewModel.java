@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.preference.PreferenceManager;
 
 import app.image.ActionDispatcher;
@@ -43,42 +43,42 @@ import java.util.List;
  * and its results, the viewer settings, the lock, and the ad and consent flags.
  */
 public class MainViewModel extends androidx.lifecycle.a_2 {
-    public final f0_2<ImageMeta> imageMeta = new f0_2<>();
-    public final f0_2<ImageUri> imageUri = new f0_2<>();
+    public final MutableLiveData<ImageMeta> imageMeta = new MutableLiveData<>();
+    public final MutableLiveData<ImageUri> imageUri = new MutableLiveData<>();
     /** TRUE while an image is shown, that is while imageMeta or imageUri is set. */
     public final ObservableState imagePosition = new ObservableState();
-    public final f0_2<FilterType> colorFilterType = new f0_2<>();
-    public final f0_2<Integer> colorFilterProgress = new f0_2<>();
+    public final MutableLiveData<FilterType> colorFilterType = new MutableLiveData<>();
+    public final MutableLiveData<Integer> colorFilterProgress = new MutableLiveData<>();
     /** TRUE asks the fragment to save the shown image. */
-    public final f0_2<Boolean> clickSaver = new f0_2<>();
-    public final f0_2<Boolean> hasHistory = new f0_2<>();
-    public final f0_2<String> linkText = new f0_2<>();
-    public final f0_2<Boolean> linksVisible = new f0_2<>();
-    public final f0_2<ArrayList<ImageMeta>> images = new f0_2<>();
-    public final f0_2<Boolean> allowRotate = new f0_2<>();
+    public final MutableLiveData<Boolean> clickSaver = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> hasHistory = new MutableLiveData<>();
+    public final MutableLiveData<String> linkText = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> linksVisible = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<ImageMeta>> images = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> allowRotate = new MutableLiveData<>();
     /** Zoom and double tap enabled. */
-    public final f0_2<Boolean> toggleState = new f0_2<>();
+    public final MutableLiveData<Boolean> toggleState = new MutableLiveData<>();
     /** The image is mirrored horizontally. */
-    public final f0_2<Boolean> rotation = new f0_2<>();
-    public final f0_2<Float> zoom = new f0_2<>();
-    public final f0_2<String> query = new f0_2<>();
+    public final MutableLiveData<Boolean> rotation = new MutableLiveData<>();
+    public final MutableLiveData<Float> zoom = new MutableLiveData<>();
+    public final MutableLiveData<String> query = new MutableLiveData<>();
     /** Screen brightness, 0..100. */
-    public final f0_2<Integer> brightness = new f0_2<>();
+    public final MutableLiveData<Integer> brightness = new MutableLiveData<>();
     /** The screen lock. */
-    public final f0_2<Boolean> isPendingDownloads = new f0_2<>();
-    public final f0_2<Boolean> isLeftHandSide = new f0_2<>();
+    public final MutableLiveData<Boolean> isPendingDownloads = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isLeftHandSide = new MutableLiveData<>();
     /** A privacy options form is available. */
-    public final f0_2<Boolean> formAvailable = new f0_2<>();
-    public final f0_2<Integer> totalTouch = new f0_2<>();
-    public final f0_2<Boolean> canRequestAds = new f0_2<>();
+    public final MutableLiveData<Boolean> formAvailable = new MutableLiveData<>();
+    public final MutableLiveData<Integer> totalTouch = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> canRequestAds = new MutableLiveData<>();
     /** Text shared to the app, to be searched. */
-    public final f0_2<String> sharedText = new f0_2<>();
+    public final MutableLiveData<String> sharedText = new MutableLiveData<>();
     /** Estimated MB of the last large image the user chose to load anyway. */
-    public final f0_2<Integer> peakImageMb = new f0_2<>();
-    public final f0_2<String> errorMessage = new f0_2<>();
-    public final f0_2<String> currentUrl = new f0_2<>();
-    public final f0_2<Boolean> isSearchShown = new f0_2<>();
-    public final f0_2<Boolean> isImageUri = new f0_2<>();
+    public final MutableLiveData<Integer> peakImageMb = new MutableLiveData<>();
+    public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    public final MutableLiveData<String> currentUrl = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isSearchShown = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isImageUri = new MutableLiveData<>();
 
     /** Paging of the image results: the next page's URL and the search token. */
     public String nextUrl = "";
@@ -107,12 +107,12 @@ public class MainViewModel extends androidx.lifecycle.a_2 {
         searchRepository = new u0_2(new t6.a_2(new ActionDispatcher(6, new SearchCallback(this, 0)),
                 new ActionDispatcher(7, new SearchCallback(this, 1))));
         requestQueue = searchRepository;
-        colorFilterType.j(FilterType.values()[preferences.getInt("p_color_filter_type", 0)]);
-        colorFilterProgress.j(preferences.getInt("p_color_filter_progress", 0));
-        isLeftHandSide.j(preferences.getBoolean("p_lock_at_left_hand_side", false));
-        allowRotate.j(preferences.getBoolean("p_allow_rotate", true));
-        toggleState.j(true);
-        rotation.j(false);
+        colorFilterType.setValue(FilterType.values()[preferences.getInt("p_color_filter_type", 0)]);
+        colorFilterProgress.setValue(preferences.getInt("p_color_filter_progress", 0));
+        isLeftHandSide.setValue(preferences.getBoolean("p_lock_at_left_hand_side", false));
+        allowRotate.setValue(preferences.getBoolean("p_allow_rotate", true));
+        toggleState.setValue(true);
+        rotation.setValue(false);
         imagePosition.observers = new LinkedSafeMap();
         imagePosition.observe(imageMeta, new ObserverWrapper(new DocumentCallback(imagePosition, 0, imageMeta), 0));
         imagePosition.observe(imageUri, new ObserverWrapper(new DocumentCallback(imagePosition, 1, imageUri), 0));
@@ -132,9 +132,9 @@ public class MainViewModel extends androidx.lifecycle.a_2 {
 
     /** Shows a picked or shared image. */
     public void loadImage(Uri uri, long dateModified) {
-        imageMeta.j(null);
-        imageUri.j(new ImageUri(uri, dateModified));
-        isSearchShown.j(false);
+        imageMeta.setValue(null);
+        imageUri.setValue(new ImageUri(uri, dateModified));
+        isSearchShown.setValue(false);
         fbEvent.logSelectUri(uri);
     }
 
@@ -142,16 +142,16 @@ public class MainViewModel extends androidx.lifecycle.a_2 {
     public void resetResults(boolean clearLinks) {
         cancelJobs();
         retryAllowed = true;
-        images.j(new ArrayList<>());
+        images.setValue(new ArrayList<>());
         if (clearLinks) {
             links = null;
-            linksVisible.j(false);
+            linksVisible.setValue(false);
         }
     }
 
     /** Requests the first page of images for the current query. */
     public void fetchImages() {
-        String q = query.d();
+        String q = query.getValue();
         SearchRequests.requestImages(requestQueue, q == null ? "" : q, true);
     }
 
@@ -160,12 +160,12 @@ public class MainViewModel extends androidx.lifecycle.a_2 {
         isTextSearch = false;
         fbEvent.logSearchUrl(url);
         core.SearchHistory.save(searchHistory, url, false);
-        String previous = currentUrl.d();
+        String previous = currentUrl.getValue();
         if (previous != null && !previous.trim().isEmpty() && !previous.equals(url)) {
             urlHistory.add(0, previous);
         }
-        hasHistory.j(!urlHistory.isEmpty());
-        currentUrl.j(url);
+        hasHistory.setValue(!urlHistory.isEmpty());
+        currentUrl.setValue(url);
         loadUrl(url);
     }
 
@@ -178,8 +178,8 @@ public class MainViewModel extends androidx.lifecycle.a_2 {
         cancelJobs();
         nextUrl = "";
         vqd = "";
-        images.j(new ArrayList<>());
-        linkText.j(url);
+        images.setValue(new ArrayList<>());
+        linkText.setValue(url);
         documentJob = CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcher.dispatcher), null,
                 new androidx.lifecycle.o0_2(new ActionDispatcher(9, new DocumentCallback(this, 2, url)),
                         new ActionDispatcher(10, new SearchCallback(this, 2)), new DocumentLoadTask(url, null, 1), null), 3);
@@ -190,9 +190,9 @@ public class MainViewModel extends androidx.lifecycle.a_2 {
         cancelJobs();
         nextUrl = "";
         vqd = "";
-        images.j(new ArrayList<>());
+        images.setValue(new ArrayList<>());
         links = null;
-        linksVisible.j(false);
+        linksVisible.setValue(false);
     }
 
     /** Where the shown image came from, logged with a save. */
@@ -202,7 +202,7 @@ public class MainViewModel extends androidx.lifecycle.a_2 {
 
     /** Where the shown image came from, logged with a share: the query or the searched page. */
     public String getEventSource() {
-        String source = isTextSearch ? query.d() : currentUrl.d();
+        String source = isTextSearch ? query.getValue() : currentUrl.getValue();
         return source == null ? "" : source;
     }
 

@@ -1,7 +1,7 @@
 package angel.viewmodel;
 
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.Source;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -13,13 +13,13 @@ import safemap.MapEntry;
 /**
  * Its value is TRUE while either flag is set and FALSE otherwise.
  */
-public final class ObservableState extends f0_2 {
+public final class ObservableState extends MutableLiveData {
     public LinkedSafeMap observers;
     public boolean hasValueA;
     public boolean hasValueB;
 
     @Override
-    public final void g() {
+    public final void onActive() {
         // Visits every registered source in insertion order.
         Iterator iterator = observers.iterator();
         while (true) {
@@ -27,27 +27,27 @@ public final class ObservableState extends f0_2 {
             if (!entries.hasNext()) {
                 return;
             }
-            e0_2 source = (e0_2) ((Map.Entry) entries.next()).getValue();
-            source.a.f(source);
+            Source source = (Source) ((Map.Entry) entries.next()).getValue();
+            source.a.observeForever(source);
         }
     }
 
     @Override
-    public final void h() {
+    public final void onInactive() {
         Iterator iterator = observers.iterator();
         while (true) {
             EntryIterator entries = (EntryIterator) iterator;
             if (!entries.hasNext()) {
                 return;
             }
-            e0_2 source = (e0_2) ((Map.Entry) entries.next()).getValue();
-            source.a.i(source);
+            Source source = (Source) ((Map.Entry) entries.next()).getValue();
+            source.a.removeObserver(source);
         }
     }
 
     // Adds a source whose changes are forwarded to the given observer; a source may only have one observer.
-    public final void observe(f0_2 liveData, ObserverWrapper wrapper) {
-        e0_2 source = new e0_2(liveData, wrapper);
+    public final void observe(MutableLiveData liveData, ObserverWrapper wrapper) {
+        Source source = new Source(liveData, wrapper);
         LinkedSafeMap sources = this.observers;
         // Adding the same source again with the same observer changes nothing; a different
         // observer throws and leaves the existing entry in place.
@@ -70,22 +70,22 @@ public final class ObservableState extends f0_2 {
             }
             existing = null;
         }
-        e0_2 existingSource = (e0_2) existing;
+        Source existingSource = (Source) existing;
         if (existingSource != null && existingSource.b != wrapper) {
             throw new IllegalArgumentException("This source was already added with the different observer");
         }
-        if (existingSource == null && c > 0) {
-            liveData.f(source);
+        if (existingSource == null && hasActiveObservers()) {
+            liveData.observeForever(source);
         }
     }
 
     public final void dispatchActiveState() {
-        Boolean current = (Boolean) d();
+        Boolean current = (Boolean) getValue();
         Boolean active = Boolean.valueOf(this.hasValueA || this.hasValueB);
         // The value is set only when it changes, so observers get no repeats; a null current value
         // counts as a change, so the first call always sets it.
         if (!active.equals(current)) {
-            j(active);
+            setValue(active);
         }
     }
 }

@@ -1,8 +1,8 @@
 package angel.viewmodel;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.Observer;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import app.image.ActionDispatcher;
 
@@ -10,24 +10,19 @@ import app.image.ActionDispatcher;
  * Forwards each value to its delegate. Kinds 0 and 1 call it directly; any other kind requires an
  * ActionDispatcher delegate.
  */
-public final class ObserverWrapper implements g0_2 {
+public final class ObserverWrapper implements Observer {
     public final int kind;
-    public final OneArgFunction delegate;
+    public final Function1 delegate;
 
-    public ObserverWrapper(OneArgFunction callback, int kind) {
+    public ObserverWrapper(Function1 callback, int kind) {
         this.kind = kind;
         this.delegate = callback;
     }
 
-    /** Takes a Kotlin function, such as MainFragmentObserver, as the delegate. */
-    public ObserverWrapper(kotlin.jvm.functions.Function1 callback, int kind) {
-        this(callback::invoke, kind);
-    }
-
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         int kind = this.kind;
-        OneArgFunction callback = this.delegate;
+        Function1 callback = this.delegate;
         switch (kind) {
             case 0:
                 callback.invoke(obj);
@@ -41,7 +36,7 @@ public final class ObserverWrapper implements g0_2 {
         }
     }
 
-    public final OneArgFunction getDelegate() {
+    public final Function1 getDelegate() {
         switch (this.kind) {
             case 0:
                 return this.delegate;
@@ -59,24 +54,24 @@ public final class ObserverWrapper implements g0_2 {
     @Override
     public final boolean equals(Object obj) {
         int kind = this.kind;
-        OneArgFunction value = this.delegate;
+        Function1 value = this.delegate;
         switch (kind) {
             case 0: {
-                if (!(obj instanceof g0_2) || !(obj instanceof ObserverWrapper)) {
+                if (!(obj instanceof Observer) || !(obj instanceof ObserverWrapper)) {
                     return false;
                 }
-                OneArgFunction delegate = ((ObserverWrapper) obj).getDelegate();
+                Function1 delegate = ((ObserverWrapper) obj).getDelegate();
                 return value.equals(delegate);
             }
             case 1: {
-                if (!(obj instanceof g0_2) || !(obj instanceof ObserverWrapper)) {
+                if (!(obj instanceof Observer) || !(obj instanceof ObserverWrapper)) {
                     return false;
                 }
-                OneArgFunction delegate = ((ObserverWrapper) obj).getDelegate();
+                Function1 delegate = ((ObserverWrapper) obj).getDelegate();
                 return value.equals(delegate);
             }
             default: {
-                if (!(obj instanceof g0_2) || !(obj instanceof ObserverWrapper)) {
+                if (!(obj instanceof Observer) || !(obj instanceof ObserverWrapper)) {
                     return false;
                 }
                 return ((ActionDispatcher) value).equals(((ObserverWrapper) obj).getDelegate());

@@ -2,16 +2,16 @@ package angel.viewmodel;
 
 import android.util.Log;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import units.Unit;
+import kotlin.Unit;
 
 import lists.ImageLists;
 
@@ -28,7 +28,7 @@ import twitch.angelandroidapps.tracerlightbox.data.entities.Vqd;
  * image page, 1 a search error, 2 a document error, 3 replaces the image list, 4 logs an image
  * error, 5 stores the image list, and any other value logs a link error.
  */
-public final class SearchCallback implements OneArgFunction {
+public final class SearchCallback implements Function1 {
     public final int kind;
     public final MainViewModel viewModel;
 
@@ -49,7 +49,7 @@ public final class SearchCallback implements OneArgFunction {
                 DdgImageResults ddgImageResults = (DdgImageResults) obj;
                 Intrinsics.checkNotNullParameter(ddgImageResults, "it");
                 String str3 = "";
-                String data = (String) mainViewModel.query.d();
+                String data = (String) mainViewModel.query.getValue();
                 if (data == null) {
                     str2 = "";
                 } else str2 = data;
@@ -78,31 +78,31 @@ public final class SearchCallback implements OneArgFunction {
                 }
                 mainViewModel.vqd = str3;
                 List<ImageMeta> imageMetas = ddgImageResults.getImageMetas();
-                f0_2 liveData = mainViewModel.images;
+                MutableLiveData liveData = mainViewModel.images;
                 // New results are appended to the current list instead of replacing it. An empty
                 // holder starts a new list.
                 if (imageMetas != null) {
-                    ArrayList arrayList = (ArrayList) liveData.d();
+                    ArrayList arrayList = (ArrayList) liveData.getValue();
                     if (arrayList == null) {
                         arrayList = new ArrayList();
                     }
                     arrayList.addAll(imageMetas);
-                    liveData.j(arrayList);
+                    liveData.setValue(arrayList);
                 }
                 return unit;
             case 1:
                 String str4 = (String) obj;
                 Intrinsics.checkNotNullParameter(str4, "it");
                 Log.d("Angel: ViewM", "DDG ERROR: ".concat(str4));
-                mainViewModel.errorMessage.j(str4);
-                f0_2 liveData2 = mainViewModel.images;
-                ArrayList arrayList2 = (ArrayList) liveData2.d();
+                mainViewModel.errorMessage.setValue(str4);
+                MutableLiveData liveData2 = mainViewModel.images;
+                ArrayList arrayList2 = (ArrayList) liveData2.getValue();
                 if (arrayList2 == null) {
                     arrayList2 = new ArrayList();
                 }
                 // An error keeps the images already shown and appends ImageLists.EMPTY.
                 arrayList2.addAll(ImageLists.EMPTY);
-                liveData2.j(arrayList2);
+                liveData2.setValue(arrayList2);
                 return unit;
             case 2:
                 String documentError = (String) obj;
@@ -113,15 +113,15 @@ public final class SearchCallback implements OneArgFunction {
             case 3:
                 List list = (List) obj;
                 Intrinsics.checkNotNullParameter(list, "it");
-                f0_2 liveData3 = mainViewModel.images;
-                ArrayList arrayList3 = (ArrayList) liveData3.d();
+                MutableLiveData liveData3 = mainViewModel.images;
+                ArrayList arrayList3 = (ArrayList) liveData3.getValue();
                 if (arrayList3 == null) {
                     arrayList3 = new ArrayList();
                 }
                 // The contents are replaced in place, so the same list instance is reused.
                 arrayList3.clear();
                 arrayList3.addAll(list);
-                liveData3.j(arrayList3);
+                liveData3.setValue(arrayList3);
                 return unit;
             case 4:
                 String imageError = (String) obj;
@@ -133,7 +133,7 @@ public final class SearchCallback implements OneArgFunction {
                 Intrinsics.checkNotNullParameter(list2, "it");
                 mainViewModel.links = list2;
                 // linksVisible follows whether the new list is non-empty.
-                mainViewModel.linksVisible.j(Boolean.valueOf(!list2.isEmpty()));
+                mainViewModel.linksVisible.setValue(Boolean.valueOf(!list2.isEmpty()));
                 return unit;
             default:
                 String linkError = (String) obj;

@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import adsdk.AdSizeFactory;
 import adsdk.BannerAdView;
@@ -92,7 +92,7 @@ public final class AdBannerTask implements Runnable {
                 AdManager adManager4 = this.manager;
                 adManager4.getClass();
                 ViewGroup viewGroup4 = this.container;
-                NullChecks.checkParameter(viewGroup4, "view");
+                Intrinsics.checkNotNullParameter(viewGroup4, "view");
                 // Posting puts the next load on the container's message queue instead of running
                 // it inside this call.
                 viewGroup4.post(new AdBannerTask(viewGroup4, adManager4, 1));
@@ -102,7 +102,7 @@ public final class AdBannerTask implements Runnable {
                 AdManager adManager5 = this.manager;
                 adManager5.getClass();
                 ViewGroup viewGroup5 = this.container;
-                NullChecks.checkParameter(viewGroup5, "view");
+                Intrinsics.checkNotNullParameter(viewGroup5, "view");
                 viewGroup5.post(new AdBannerTask(viewGroup5, adManager5, 2));
                 return;
         }

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.vz;
 
 import consentparams.DebugSettingsBuilder;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import work.runnable.ConsentRequestParams;
 import work.runnable.ConsentRequestTask;
@@ -45,7 +45,7 @@ public final class ConsentManager {
      */
     public ConsentManager(Context context) {
         ConsentStore consentStore = (ConsentStore) ((ConsentHost) ConsentSdk.get(context).host).obtain();
-        NullChecks.checkValue(consentStore, "getConsentInformation(...)");
+        Intrinsics.checkNotNullExpressionValue(consentStore, "getConsentInformation(...)");
         this.consentInformation = consentStore;
     }
 

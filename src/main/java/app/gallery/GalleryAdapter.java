@@ -10,19 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 import com.bumptech.glide.Glide;
 
-import functions.OneArgFunction;
-
-import host.HostFragment;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lists.EmptyItemList;
-
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import kotlin.collections.EmptyList;
 
 import twitch.angelandroidapps.tracerlightbox.R;
 import twitch.angelandroidapps.tracerlightbox.data.entities.ImageMeta;
@@ -35,17 +33,17 @@ import ui.LinkActionHandler;
  * Adapter whose mode is fixed by the constructor. Kind 0 shows ImageMeta images, and kind 1 shows
  * LinkEntity rows. The listener fields hold the handler type that matches the mode.
  */
-public final class GalleryAdapter extends ItemAdapter {
+public final class GalleryAdapter extends RecyclerView.Adapter<ViewHolder> {
     public final int kind;
-    public final OneArgFunction clickListener;
-    public final OneArgFunction longClickListener;
+    public final Function1 clickListener;
+    public final Function1 longClickListener;
     /**
      * Kind 0 casts this to ArrayList everywhere, so in that mode it must stay an ArrayList.
      */
     public List items;
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (kind) {
             case 0: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_item_main, parent, false);
@@ -59,7 +57,7 @@ public final class GalleryAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         switch (kind) {
             case 0: {
                 ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
@@ -79,7 +77,7 @@ public final class GalleryAdapter extends ItemAdapter {
                 // context.
                 // meta goes to the callback so that onResourceReady can attach click listeners for
                 // this item.
-                Glide.with(imageView).load(imgSource).listener(new GalleryLoadListener(new ImageLoadCallback(imageViewHolder, 0, meta))).into(imageView);
+                Glide.with(imageView).load(imgSource).listener(new ImageLoadCallback(imageViewHolder, 0, meta)).into(imageView);
                 return;
             }
             default: {
@@ -116,13 +114,13 @@ public final class GalleryAdapter extends ItemAdapter {
     }
 
     /**
-     * Link mode. items starts as the shared EmptyItemList instance rather than a new list.
+     * Link mode. items starts as the shared EmptyList instance rather than a new list.
      */
     public GalleryAdapter(LinkActionHandler clickListener, LinkActionHandler longClickListener) {
         super();
         this.kind = 1;
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
-        this.items = EmptyItemList.INSTANCE;
+        this.items = EmptyList.INSTANCE;
     }
 }

@@ -5,9 +5,12 @@ import android.view.View;
 
 import actions.PostedAction;
 
-import host.HostFragment;
+import androidx.fragment.app.Fragment;
 
-import loading.LoadError;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import twitch.angelandroidapps.tracerlightbox.data.entities.ImageMeta;
 import twitch.angelandroidapps.tracerlightbox.data.entities.ImageUri;
@@ -15,9 +18,10 @@ import twitch.angelandroidapps.tracerlightbox.data.entities.ImageUri;
 
 /**
  * Load callback with two modes. Kind 0 targets a gallery ImageViewHolder, and extra is its
- * ImageMeta. Any other kind targets an ImageViewerHolder, and extra is the HostFragment.
+ * ImageMeta. Any other kind targets an ImageViewerHolder, and extra is the Fragment. Both
+ * callbacks return false, so Glide still sets the image, or the error placeholder, on the view.
  */
-public final class ImageLoadCallback {
+public final class ImageLoadCallback implements RequestListener {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -28,11 +32,11 @@ public final class ImageLoadCallback {
         this.extra = extra;
     }
 
-    public final void onLoadFailed(LoadError e) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target loadTarget, boolean isFirstResource) {
         switch (this.kind) {
             case 0:
                 ((ImageViewHolder) this.target).progressBar.setVisibility(8);
-                return;
+                return false;
             default: {
                 app.image.ImageViewHolder holder = (app.image.ImageViewHolder) this.target;
                 ImageUri thumbnailUri = holder.thumbnailUri;
@@ -43,18 +47,18 @@ public final class ImageLoadCallback {
                     holder.imageUri = holder.thumbnailUri;
                     holder.thumbnailUri = null;
                     View imageView = holder.imageView;
-                    HostFragment fragment = (HostFragment) this.extra;
+                    Fragment fragment = (Fragment) this.extra;
                     imageView.post(new PostedAction(fragment, 2, holder));
                 } else {
                     Log.d("Nova: ImageVH", "Load failed " + e);
                     holder.hideLoading();
                 }
-                return;
+                return false;
             }
         }
     }
 
-    public final void onResourceReady(Object resource) {
+    public final boolean onResourceReady(Object resource, Object model, Target loadTarget, DataSource dataSource, boolean isFirstResource) {
         switch (this.kind) {
             case 0: {
                 ImageViewHolder holder = (ImageViewHolder) this.target;
@@ -67,11 +71,11 @@ public final class ImageLoadCallback {
                 imageView.setOnClickListener(new ImageClickListener(holder, adapter, meta));
                 imageView.setOnLongClickListener(new ImageLongClickListener(holder, adapter, meta));
                 holder.progressBar.setVisibility(8);
-                return;
+                return false;
             }
             default:
                 ((app.image.ImageViewHolder) this.target).hideLoading();
-                return;
+                return false;
         }
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import twitch.angelandroidapps.tracerlightbox.R;
 
-public final class ImageViewHolder extends ItemHolder {
+public final class ImageViewHolder extends ViewHolder {
 
     public final ProgressBar progressBar;
     public final ImageView imageView;

@@ -6,8 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.h0_2;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import ui.LinkActionHandler;
 
@@ -32,7 +31,7 @@ public final class LinkLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         switch (this.kind) {
             case 0: {
-                ItemHolder holder = (LinkViewHolder) this.holder;
+                ViewHolder holder = (LinkViewHolder) this.holder;
                 GalleryAdapter adapter = (GalleryAdapter) this.data;
                 // Position is only valid while the holder is still bound to the adapter of its list.
                 // -1 means the holder has no usable position, for example when it is unbound

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import actions.ClickAction;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import twitch.angelandroidapps.tracerlightbox.R;
 
-public final class LinkViewHolder extends ItemHolder {
+public final class LinkViewHolder extends ViewHolder {
     public final TextView titleView;
     public final TextView linkView;
 

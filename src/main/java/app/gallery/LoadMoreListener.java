@@ -21,7 +21,7 @@ public final class LoadMoreListener extends RecyclerView.OnScrollListener {
             holder.loadingMore = true;
             // 0 is View.VISIBLE; MainViewObserver hides the bar when the page arrives.
             holder.x.setVisibility(0);
-            holder.onLoadMore.a();
+            holder.onLoadMore.invoke();
         }
     }
 }

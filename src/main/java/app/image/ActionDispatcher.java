@@ -5,11 +5,11 @@ import android.util.Log;
 import kotlin.collections.AbstractCollection;
 import collections.EmptyList;
 import com.google.android.gms.internal.ads.fj0;
-import core.Unit;
+import kotlin.Unit;
 import filter.FilterType;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import org.jsoup.nodes.Document;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.menu.MainFragmentObserver;
 import angel.viewmodel.DocumentCallback;
 import angel.viewmodel.SearchCallback;
@@ -28,7 +28,7 @@ import twitch.angelandroidapps.tracerlightbox.data.entities.DdgImageResults;
  * to 3 expect a MainFragmentObserver, 5 a MainActivity, 8 a TokenHandler, 9 a DocumentCallback,
  * and 6, 7 and 10 onward a SearchCallback.
  */
-public final class ActionDispatcher implements OneArgFunction {
+public final class ActionDispatcher implements Function1 {
     public final int kind;
     public final Object target;
 

@@ -1,6 +1,6 @@
 package app.image;
 
-import core.Unit;
+import kotlin.Unit;
 import dialog.DialogController;
 import functions.ZeroArgFunction;
 import app.menu.ActionTask;

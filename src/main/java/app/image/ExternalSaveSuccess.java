@@ -4,9 +4,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
-import core.Unit;
+import kotlin.Unit;
 import app.storage.ImageFileHelper;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import app.menu.MainViewObserver;
 import strings.StringHelper;
 
@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
  * Reports where the image went as a path relative to shared storage, not the Uri. For example,
  * fileName "a.jpg" yields "Pictures/Tracer/a.jpg". The Uri is only logged.
  */
-public final class ExternalSaveSuccess implements OneArgFunction {
+public final class ExternalSaveSuccess implements Function1 {
     public final String fileName;
     public final MainViewObserver callback;
     public final ImageViewHolder store;

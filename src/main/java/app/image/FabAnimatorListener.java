@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import com.google.android.gms.internal.ads.sv1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.menu.MainFragmentObserver;
 
 /**

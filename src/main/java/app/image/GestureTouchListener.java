@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.google.android.gms.internal.ads.sv1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds every touch on the view to a GestureDetector driven by SwipeGestureListener.

@@ -7,20 +7,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.Fragment;
+
 import com.alexvasilkov.gestures.views.GestureFrameLayout;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 import animation.FadeAnimations;
 import filter.FilterType;
-import fragment.HostFragment;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import app.gallery.ImageLoadCallback;
 import com.alexvasilkov.gestures.GestureController;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.menu.MainFragmentObserver;
-import preconditions.NullChecks;
-import request.BaseLoadOptions;
-import request.LoadOptions;
-import signature.VersionKey;
 import transform.ImageFilterTransformation;
 
 import twitch.angelandroidapps.tracerlightbox.R;
@@ -85,27 +86,20 @@ public final class ImageViewHolder {
      * Decodes imageUri with the same transformation used for display and hands the bitmap to
      * callback through ImagePrepareTarget. Without a URI, the callback receives null immediately.
      */
-    public final void loadImageWithCallback(HostFragment fragment, OneArgFunction callback) {
+    public final void loadImageWithCallback(Fragment fragment, Function1 callback) {
         ImageUri imageUri = this.imageUri;
         if ((imageUri != null ? imageUri.getUri() : null) != null) {
             Context context = this.mainImage.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             ImageFilterTransformation transformation = new ImageFilterTransformation(context, this.cornerRadius, this.colorFilter);
-            LoadOptions options = (LoadOptions) new LoadOptions().transform(transformation, true);
+            RequestOptions options = RequestOptions.bitmapTransform(transformation);
             Intrinsics.checkNotNullExpressionValue(options, "bitmapTransform(...)");
             Log.d("Nova: ImageVH", "preparing image...");
             View view = this.snapshotProgress;
             Intrinsics.checkNotNullExpressionValue(view, "progressPreparingSnapshot");
             FadeAnimations.show(view);
-            Context fragmentContext = fragment.getContext();
-            // The fragment must be attached. Otherwise this throws with the given message.
-            NullChecks.requireNonNull(fragmentContext,
-                    "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.a(fragmentContext).z.h(fragment);
-            requestManager.getClass();
-            com.bumptech.glide.l_2 request = new com.bumptech.glide.l_2(requestManager.v, requestManager, Bitmap.class, requestManager.w)
-                    .a(com.bumptech.glide.o_2.F).B(imageUri.getUri()).a(options);
-            request.z(new ImagePrepareTarget(callback), request);
+            // The fragment must be attached. Otherwise Glide.with throws.
+            Glide.with(fragment).asBitmap().load(imageUri.getUri()).apply(options).into(new ImagePrepareTarget(callback));
             return;
         }
         System.out.print((Object) "no image (url = null).");
@@ -115,7 +109,7 @@ public final class ImageViewHolder {
     /**
      * Shows the spinner and loads imageUri into mainImage. With no URI it only hides the spinner.
      */
-    public final void bindImage(HostFragment fragment) {
+    public final void bindImage(Fragment fragment) {
         ImageUri imageUri = this.imageUri;
         if ((imageUri != null ? imageUri.getUri() : null) == null) {
             Log.d("Nova: ImageVH", "> No Image to load (Uri is null)");
@@ -134,32 +128,19 @@ public final class ImageViewHolder {
         Context context = imageView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         ImageFilterTransformation transformation = new ImageFilterTransformation(context, this.cornerRadius, this.colorFilter);
-        LoadOptions options = (LoadOptions) new LoadOptions().transform(transformation, true);
+        RequestOptions options = RequestOptions.bitmapTransform(transformation);
         Intrinsics.checkNotNullExpressionValue(options, "bitmapTransform(...)");
-        com.bumptech.glide.l_2 request;
+        RequestBuilder<Bitmap> request;
         // A positive date becomes the request signature, so a changed date makes the cache treat
         // the image as new. A date of 0 or less uses the default cache key.
         if (imageUri.getDate() > 0L) {
-            Context fragmentContext = fragment.getContext();
-            NullChecks.requireNonNull(fragmentContext,
-                    "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.a(fragmentContext).z.h(fragment);
-            requestManager.getClass();
-            BaseLoadOptions bitmapRequest = new com.bumptech.glide.l_2(requestManager.v, requestManager, Bitmap.class, requestManager.w)
-                    .a(com.bumptech.glide.o_2.F);
             Long date = imageUri.getDate();
-            request = (com.bumptech.glide.l_2) bitmapRequest.signature(new VersionKey(date));
+            request = Glide.with(fragment).asBitmap().signature(new ObjectKey(date));
         } else {
-            Context fragmentContext = fragment.getContext();
-            NullChecks.requireNonNull(fragmentContext,
-                    "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.a(fragmentContext).z.h(fragment);
-            requestManager.getClass();
-            request = new com.bumptech.glide.l_2(requestManager.v, requestManager, Bitmap.class, requestManager.w)
-                    .a(com.bumptech.glide.o_2.F);
+            request = Glide.with(fragment).asBitmap();
         }
         Intrinsics.checkNotNull(request);
-        request.B(imageUri.getUri()).a(options).A(new ImageLoadCallback(this, 1, fragment)).y(imageView);
+        request.load(imageUri.getUri()).apply(options).listener(new ImageLoadCallback(this, 1, fragment)).into(imageView);
     }
 
     public final ImageView getImageView() {
@@ -184,11 +165,11 @@ public final class ImageViewHolder {
     }
 
     /** Reloads the image with the current filter type and level. */
-    public final void updateMask(HostFragment fragment) {
+    public final void updateMask(Fragment fragment) {
         bindImage(fragment);
     }
 
-    public final void requestBitmap(HostFragment fragment, OneArgFunction callback) {
+    public final void requestBitmap(Fragment fragment, Function1 callback) {
         loadImageWithCallback(fragment, callback);
     }
 
@@ -196,7 +177,7 @@ public final class ImageViewHolder {
      * Saves the filtered image to Pictures/Tracer, reporting to MainViewObserver 5 as the save
      * menu item does, then calls onDone.
      */
-    public final void saveMainImage(HostFragment fragment, kotlin.jvm.functions.Function0<kotlin.Unit> onDone) {
+    public final void saveMainImage(Fragment fragment, kotlin.jvm.functions.Function0<kotlin.Unit> onDone) {
         requestBitmap(fragment, new SaveToExternalCallback(this, new app.menu.MainViewObserver((app.menu.MainFragment) fragment, 5)));
         onDone.invoke();
     }

@@ -25,11 +25,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import html.HtmlClient;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import provider.DuckImageProvider;
-import runtime.Unit;
+import kotlin.Unit;
 import app.storage.ImageFileHelper;
 import text.StringMatching;
 
@@ -40,7 +40,7 @@ import twitch.angelandroidapps.tracerlightbox.data.entities.ImageMeta;
  * One suspend lambda serves three unrelated jobs, chosen by taskId. The meaning and type of
  * subject and payload depend on that id.
  */
-public final class ImageWorkCoroutine extends SuspendLambda implements OneArgFunction {
+public final class ImageWorkCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     /**
      * Id 0 - ImageViewHolder share bitmap

@@ -21,9 +21,9 @@ import java.text.SimpleDateFormat;
 import app.picker.callback.MediaScanLogger;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import functions.OneArgFunction;
-import intrinsics.Intrinsics;
-import runtime.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.storage.ImageFileHelper;
 import strings.StringJoins;
 import text.StringChecks;
@@ -33,7 +33,7 @@ import twitch.angelandroidapps.tracerlightbox.R;
 /**
  * Saves the bitmap into Pictures/Tracer and returns its URI, or null.
  */
-public final class SaveImageCoroutine extends SuspendLambda implements OneArgFunction {
+public final class SaveImageCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public final ImageViewHolder viewHolder;
     public final Bitmap bitmap;

@@ -6,12 +6,12 @@ import android.util.Log;
 
 import androidx.lifecycle.o0_2;
 
-import core.Unit;
+import kotlin.Unit;
 import coroutines.CoroutineBuilders;
 import coroutines.DispatcherHolder;
 import dispatch.MainDispatcher;
-import functions.OneArgFunction;
-import internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.menu.MainViewObserver;
 import scheduling.Scheduler;
 
@@ -20,7 +20,7 @@ import scheduling.Scheduler;
  * and kind 2 receives an error message. Every path ends by reporting to callback and calling
  * hidePreparingSnapshot.
  */
-public final class SaveToCacheCallback implements OneArgFunction {
+public final class SaveToCacheCallback implements Function1 {
     public final int kind;
     public final MainViewObserver callback;
     public final ImageViewHolder store;

@@ -5,13 +5,13 @@ import android.util.Log;
 
 import androidx.lifecycle.o0_2;
 
-import core.Unit;
+import kotlin.Unit;
 import coroutines.CoroutineBuilders;
 import coroutines.DispatcherHolder;
 import dispatch.MainDispatcher;
 import app.storage.ImageFileHelper;
-import functions.OneArgFunction;
-import internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.menu.MainViewObserver;
 import scheduling.Scheduler;
 
@@ -19,7 +19,7 @@ import scheduling.Scheduler;
  * Kind 0 receives the prepared bitmap and starts the external save; any other kind receives an
  * error message. Success is handled by ExternalSaveSuccess.
  */
-public final class SaveToExternalCallback implements OneArgFunction {
+public final class SaveToExternalCallback implements Function1 {
     public final int kind;
     public final MainViewObserver callback;
     public final ImageViewHolder store;

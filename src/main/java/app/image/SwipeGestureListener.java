@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.google.android.gms.internal.ads.sv1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.menu.MainFragmentObserver;
 
 /**

@@ -8,7 +8,7 @@ import animation.FadeAnimations;
 import com.google.android.gms.internal.ads.fj0;
 import controls.ClickAction;
 import controls.SliderControl;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.menu.ActionTask;
 import app.menu.MainFragmentObserver;
 import app.menu.MainViewObserver;

@@ -1,6 +1,6 @@
 package app.lazy;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -24,11 +24,11 @@ public final class LazyHolder {
         Call<List<GsonSuggestion>> load(@Query(value = "q", encoded = true) String q, @Query("_") long time);
     }
 
-    public final OneArgFunction onCursor;
-    public final OneArgFunction onError;
+    public final Function1 onCursor;
+    public final Function1 onError;
     public final SuggestionService service;
 
-    public LazyHolder(OneArgFunction onCursor, OneArgFunction onError) {
+    public LazyHolder(Function1 onCursor, Function1 onError) {
         this.onCursor = onCursor;
         this.onError = onError;
         this.service = DuckImageProvider.service(SuggestionService.class);

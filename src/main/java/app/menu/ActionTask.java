@@ -10,7 +10,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import angel.viewmodel.MainViewModel;
 
@@ -33,7 +35,7 @@ import java.util.List;
 
 import l5.o_2;
 
-import pa.i_2;
+import kotlin.Unit;
 
 import s0.u0_2;
 
@@ -45,9 +47,9 @@ import twitch.angelandroidapps.tracerlightbox.R;
 import ui.imagepick.ConsentResultHandler;
 
 /**
- * Runs one menu action chosen by actionId; every path that does not throw returns i_2.a.
+ * Runs one menu action chosen by actionId; every path that does not throw returns Unit.INSTANCE.
  */
-public class ActionTask implements cb.a_2 {
+public class ActionTask implements Function0 {
     public final int actionId;
     public final MainFragment fragment;
 
@@ -57,7 +59,7 @@ public class ActionTask implements cb.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         String SELECT_FOLDER = "";
 
         MainFragment mainFragment = fragment;
@@ -66,12 +68,12 @@ public class ActionTask implements cb.a_2 {
             // Any id outside 0 to 11 toggles the mirror flag; an unset value counts as false, so the
             // first toggle mirrors the image.
             default:
-                f0_2 isDarkTheme = mainFragment.getViewModel().rotation;
-                Boolean darkTheme = (Boolean) isDarkTheme.d();
-                isDarkTheme.j(!(darkTheme != null ? darkTheme.booleanValue() : false));
+                MutableLiveData isDarkTheme = mainFragment.getViewModel().rotation;
+                Boolean darkTheme = (Boolean) isDarkTheme.getValue();
+                isDarkTheme.setValue(!(darkTheme != null ? darkTheme.booleanValue() : false));
                 break;
             case 0:
-                MainActivity mainActivity = (MainActivity) mainFragment.g();
+                MainActivity mainActivity = (MainActivity) mainFragment.getActivity();
                 if (mainActivity != null) {
                     String packageName    = mainActivity.getPackageName();
                     String appName        = mainActivity.getString    (R.string.app_name);
@@ -89,7 +91,7 @@ public class ActionTask implements cb.a_2 {
                 mainFragment.getViewModel().fbEvent.logShareApp();
                 break;
             case 1:
-                MainActivity activity1 = (MainActivity) mainFragment.g();
+                MainActivity activity1 = (MainActivity) mainFragment.getActivity();
                 if (activity1 != null) {
                     String packageName1 = activity1.getPackageName();
                     try {
@@ -104,13 +106,13 @@ public class ActionTask implements cb.a_2 {
                 }
                 break;
             case 2:
-                MainActivity activityConsent = (MainActivity) mainFragment.g();
+                MainActivity activityConsent = (MainActivity) mainFragment.getActivity();
                 if (activityConsent != null) {
                     Log.d("App: MainA", "handlePrivacyConsent: Navigation Drawer consent...");
                     // A missing consent manager ends the action with an exception before any
                     // consent call.
                     if (activityConsent.admobConsentManager == null) {
-                        db.h_2.h("admobConsentManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("admobConsentManager");
                         throw null;
                     }
                     ConsentResultHandler consentHandler = new ConsentResultHandler(0, activityConsent);
@@ -118,7 +120,7 @@ public class ActionTask implements cb.a_2 {
                 }
                 break;
             case 3:
-                MainActivity activityPicker = (MainActivity) mainFragment.g();
+                MainActivity activityPicker = (MainActivity) mainFragment.getActivity();
                 if (activityPicker != null) {
                     Log.d("App: MainA", "Select image...");
                     Intent intent = new Intent(activityPicker, ImagePickerActivity.class);
@@ -126,11 +128,11 @@ public class ActionTask implements cb.a_2 {
                         intent.putExtra("extra.folder_name", SELECT_FOLDER);
                     }
                     // Launch ImagePickerActivity to collect image
-                    activityPicker.imagePickerLauncher.s(intent);
+                    activityPicker.imagePickerLauncher.launch(intent);
                 }
                 break;
             case 4:
-                MainActivity activityCamera = (MainActivity) mainFragment.g();
+                MainActivity activityCamera = (MainActivity) mainFragment.getActivity();
                 if (activityCamera != null) {
                     activityCamera.takePicture();
                 }
@@ -144,12 +146,12 @@ public class ActionTask implements cb.a_2 {
                 } else {
                     // Missing view holders here and below end the action with an exception rather
                     // than being skipped.
-                    db.h_2.h("imageVH");
+                    Intrinsics.throwUninitializedPropertyAccessException("imageVH");
                     throw null;
                 }
                 break;
             case 6:
-                MainActivity activity5 = (MainActivity) mainFragment.g();
+                MainActivity activity5 = (MainActivity) mainFragment.getActivity();
                 if (activity5 != null) {
 
                     Log.d("App: MainA", "save image request");
@@ -161,7 +163,7 @@ public class ActionTask implements cb.a_2 {
                             SaveToExternalCallback callback = new SaveToExternalCallback(imageVH, new MainViewObserver(mainFragment, 5));
                             imageVH.requestBitmap(mainFragment, callback);
                         } else {
-                            db.h_2.h("imageVH");
+                            Intrinsics.throwUninitializedPropertyAccessException("imageVH");
                             throw null;
                         }
 
@@ -179,7 +181,7 @@ public class ActionTask implements cb.a_2 {
                             SaveToExternalCallback callback = new SaveToExternalCallback(imageVH, new MainViewObserver(mainFragment, 5));
                             imageVH.requestBitmap(mainFragment, callback);
                         } else {
-                            db.h_2.h("imageVH");
+                            Intrinsics.throwUninitializedPropertyAccessException("imageVH");
                             throw null;
                         }
                     }
@@ -198,8 +200,8 @@ public class ActionTask implements cb.a_2 {
                     previousURL = history.remove(0);
                     // This is set after the pop, so it reflects what is left: one entry before
                     // gives false after.
-                    viewModel5.hasHistory.j(!history.isEmpty());
-                    viewModel5.currentUrl.j(previousURL);
+                    viewModel5.hasHistory.setValue(!history.isEmpty());
+                    viewModel5.currentUrl.setValue(previousURL);
                     Log.d("App: ViewM", "Updating current url " + previousURL
                             + ", " + history.size());
 
@@ -216,7 +218,7 @@ public class ActionTask implements cb.a_2 {
                         ((ProgressBar) rvImageVH1.x).post(new DispatchRunnable(11, rvImageVH1));
 
                     } else {
-                        db.h_2.h("rvImageVH");
+                        Intrinsics.throwUninitializedPropertyAccessException("rvImageVH");
                         throw null;
                     }
                 }
@@ -227,7 +229,7 @@ public class ActionTask implements cb.a_2 {
                     ((FloatingActionButton) lockVH.g).hide();
                     ((FloatingActionButton) lockVH.f).hide();
                 } else {
-                    db.h_2.h("lockVH");
+                    Intrinsics.throwUninitializedPropertyAccessException("lockVH");
                     throw null;
                 }
 
@@ -244,10 +246,10 @@ public class ActionTask implements cb.a_2 {
                     adapter.items = items;
                     // The items are replaced wholesale before the adapter is notified, so the list
                     // redraws from the new contents.
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
 
                 } else {
-                    db.h_2.h("rvLinksVH");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvLinksVH");
                     throw null;
                 }
                 break;
@@ -257,7 +259,7 @@ public class ActionTask implements cb.a_2 {
                     lockVH33.b();
 
                 } else {
-                    db.h_2.h("lockVH");
+                    Intrinsics.throwUninitializedPropertyAccessException("lockVH");
                     throw null;
                 }
 
@@ -266,7 +268,7 @@ public class ActionTask implements cb.a_2 {
                     rvLinksVH3.m();
 
                 } else {
-                    db.h_2.h("rvLinksVH");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvLinksVH");
                     throw null;
                 }
                 break;
@@ -288,11 +290,11 @@ public class ActionTask implements cb.a_2 {
                 break;
             case 11:
                 MainViewModel comicVM = mainFragment.getViewModel();
-                comicVM.imageMeta.j(null);
-                comicVM.imageUri.j(null);
+                comicVM.imageMeta.setValue(null);
+                comicVM.imageUri.setValue(null);
                 break;
         }
 
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,13 +3,13 @@ package app.menu;
 import androidx.lifecycle.ViewModelProvider.Factory;
 import androidx.lifecycle.ViewModelStore;
 
-import db.FunctionBase;
-import db.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-import cb.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /** Supplies the hosting activity's view model store, creation extras or factory, chosen by {@code caseIndex}. */
-public final class ActivityStoreProvider extends FunctionBase implements ZeroArgFunction {
+public final class ActivityStoreProvider extends Lambda implements Function0 {
     public final int caseIndex;
     public final MainFragment fragment;
 
@@ -25,15 +25,15 @@ public final class ActivityStoreProvider extends FunctionBase implements ZeroArg
             case 0:
                 // The activity's store is used, so view models from it are shared with the
                 // activity and outlive this fragment.
-                ViewModelStore store = this.fragment.H().b();
-                Intrinsics.d(store, "requireActivity().viewModelStore");
+                ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
+                Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
                 return store;
             case 1:
-                return this.fragment.H().a();
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             // Any index other than 0 or 1 returns the factory.
             default:
-                Factory factory = this.fragment.H().i();
-                Intrinsics.d(factory, "requireActivity().defaultViewModelProviderFactory");
+                Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
+                Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
                 return factory;
         }
     }

@@ -2,7 +2,7 @@ package app.menu;
 
 import android.widget.ProgressBar;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import angel.viewmodel.MainViewModel;
 
@@ -32,11 +32,11 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 MainViewModel mainViewModel = (MainViewModel) this.target;
-                f0_2 peakLiveData = mainViewModel.peakImageMb;
+                MutableLiveData peakLiveData = mainViewModel.peakImageMb;
                 // The peak is stored only when it exceeds the saved maximum (default 150), so the
                 // preference only grows. With 150 saved, a peak of 180 writes 180 and a peak of
                 // 120 writes nothing.
-                Integer num = (Integer) peakLiveData.d();
+                Integer num = (Integer) peakLiveData.getValue();
                 if (num != null) {
                     int intValue = num.intValue();
                     if (intValue > util.AppHelper.getPreferences(mainViewModel.getAppContext()).getInt("p_max_loaded_image_mb", 150)) {
@@ -44,7 +44,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // Resetting to -1 starts a new peak; a null value skips both the write and the
                     // reset.
-                    peakLiveData.j(-1);
+                    peakLiveData.setValue(-1);
                 }
                 // Cleared on every run, even when no peak was recorded.
                 mainViewModel.pendingDispatch = null;

@@ -5,6 +5,7 @@ import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,10 +46,10 @@ import callbacks.AdRequestSender;
 import core.SearchHistory;
 import drawer.DrawerController;
 import androidx.drawerlayout.widget.DrawerLayout;
-import fragment.Fragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.fragment.app.FragmentActivity;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 import jvm.Reflection;
 import text.StringsKt;
@@ -89,15 +90,15 @@ public final class MainFragment extends Fragment {
     }
 
     @Override // Fragment
-    public final void A() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
         // Scale goes from 1.0 to 1.4 and alpha from 1.0 to 0.8 over 1000 ms. One reverse repeat
         // plays it back, so the button ends at its original look after 2000 ms.
         PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, 1.4f);
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, 1.4f);
         PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat(View.ALPHA, 1.0f, 0.8f);
         sv1 lockHolder = this.lockVH;
-        // lockHolder is only set in E(); running this before the view is built throws here.
+        // lockHolder is only set in onViewCreated(); running this before the view is built throws here.
         if (lockHolder == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lockVH");
             throw null;
@@ -158,7 +159,7 @@ public final class MainFragment extends Fragment {
         viewModel.vqd = "";
         viewModel.nextUrl = "";
         viewModel.isTextSearch = true;
-        viewModel.query.j(query);
+        viewModel.query.setValue(query);
         viewModel.resetResults(true);
         viewModel.fetchImages();
         if (!StringsKt.isBlank(query)) {
@@ -209,14 +210,14 @@ public final class MainFragment extends Fragment {
     }
 
     @Override // Fragment
-    public final View v(LayoutInflater inflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false, so the returned view is not added to viewGroup here.
         return inflater.inflate(R.layout.fragment_main, viewGroup, false);
     }
 
     @Override // Fragment
-    public final void E(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         this.toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         FragmentActivity activity = requireActivity();

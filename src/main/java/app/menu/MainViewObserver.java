@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.DiffUtil;
 
-import cb.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import com.alexvasilkov.gestures.views.GestureFrameLayout;
 import com.google.android.gms.internal.ads.ci0;
@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 
 
-import pa.Unit;
+import kotlin.Unit;
 
 
 import a2.CursorLoadHandler;
@@ -36,7 +36,7 @@ import angel.viewmodel.MainViewModel;
 import app.gallery.GalleryAdapter;
 import app.image.ImageViewHolder;
 import app.image.ViewerControlsHolder;
-import db.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import hd.FadeAnimations;
 import jb.ListUtils;
 import q6.DiffCallback;
@@ -48,7 +48,7 @@ import twitch.angelandroidapps.tracerlightbox.data.entities.ImageUri;
 import twitch.angelandroidapps.tracerlightbox.data.events.FbEvent;
 
 /** Observer callbacks of {@link MainFragment}; {@code caseIndex} selects the one this instance runs. */
-public final class MainViewObserver implements OneArgFunction {
+public final class MainViewObserver implements Function1 {
     public final MainFragment fragment;
     public final int caseIndex;
 
@@ -59,7 +59,7 @@ public final class MainViewObserver implements OneArgFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         MainFragment mainFragment = this.fragment;
         switch (this.caseIndex) {
             case 0:
@@ -71,17 +71,17 @@ public final class MainViewObserver implements OneArgFunction {
                 // there; mode 0 keeps the file private to the app.
                 SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName()
                         + "_preferences", 0);
-                Intrinsics.d(sharedPreferences, "getDefaultSharedPreferences(...)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getDefaultSharedPreferences(...)");
                 // apply() writes in the background; the view model is updated right after without
                 // waiting for the write.
                 sharedPreferences.edit().putBoolean("p_allow_rotate", allowRotateValue).apply();
-                viewModel.allowRotate.j(allowRotate);
+                viewModel.allowRotate.setValue(allowRotate);
                 return unit;
             case 1:
                 ArrayList newItems = (ArrayList) obj;
                 ci0 holder = mainFragment.rvImageVH;
                 if (holder == null) {
-                    Intrinsics.h("rvImageVH");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvImageVH");
                     throw null;
                 }
                 ProgressBar progressBar = (ProgressBar) holder.x;
@@ -90,7 +90,7 @@ public final class MainViewObserver implements OneArgFunction {
                 // A null or empty list empties the adapter outright instead of being diffed.
                 if (newItems == null || newItems.isEmpty()) {
                     ((ArrayList) galleryAdapter.items).clear();
-                    galleryAdapter.a.b();
+                    galleryAdapter.notifyDataSetChanged();
                     // 4 is View.INVISIBLE, so the bar keeps its layout space.
                     progressBar.setVisibility(4);
                     holder.a();
@@ -109,13 +109,13 @@ public final class MainViewObserver implements OneArgFunction {
                 return unit;
             case 2:
                 Boolean toggle = (Boolean) obj;
-                Intrinsics.b(toggle);
-                mainFragment.getViewModel().toggleState.j(toggle);
+                Intrinsics.checkNotNull(toggle);
+                mainFragment.getViewModel().toggleState.setValue(toggle);
                 return unit;
             case 3:
                 Cursor cursor = (Cursor) obj;
-                Intrinsics.e(cursor, "it");
-                if (mainFragment.o() && mainFragment.getView() != null) {
+                Intrinsics.checkNotNullParameter(cursor, "it");
+                if (mainFragment.isAdded() && mainFragment.getView() != null) {
                     // Reuse the lifecycle's stored scope, or create and register one.
                     CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(mainFragment.getViewLifecycleOwner());
                     lb.x_2.i(scope, null, new CursorLoadHandler(mainFragment, cursor, null, 2), 3);
@@ -123,12 +123,12 @@ public final class MainViewObserver implements OneArgFunction {
                 return unit;
             case 4:
                 Uri uri = (Uri) obj;
-                MainActivity shareActivity = (MainActivity) mainFragment.g();
+                MainActivity shareActivity = (MainActivity) mainFragment.getActivity();
                 // With no activity nothing is shown, but the share is still logged below.
                 if (shareActivity != null) {
                     if (uri != null) {
                         String chooserTitle = shareActivity.getString(R.string.share_via);
-                        Intrinsics.d(chooserTitle, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(chooserTitle, "getString(...)");
                         // ACTION_SEND with the image as EXTRA_STREAM, offered through a chooser
                         // titled share_via.
                         Intent intent = new Intent("android.intent.action.SEND");
@@ -143,11 +143,11 @@ public final class MainViewObserver implements OneArgFunction {
                 // for the URI when each is present.
                 MainViewModel shareViewModel = mainFragment.getViewModel();
                 FbEvent fbEvent = shareViewModel.fbEvent;
-                ImageMeta meta = (ImageMeta) shareViewModel.imageMeta.d();
+                ImageMeta meta = (ImageMeta) shareViewModel.imageMeta.getValue();
                 if (meta != null) {
                     fbEvent.logShareImage(meta, shareViewModel.getEventSource());
                 }
-                ImageUri imageUri = (ImageUri) shareViewModel.imageUri.d();
+                ImageUri imageUri = (ImageUri) shareViewModel.imageUri.getValue();
                 if (imageUri != null) {
                     fbEvent.logShareImage(imageUri.getUri(), shareViewModel.getEventSource());
                 }
@@ -156,15 +156,15 @@ public final class MainViewObserver implements OneArgFunction {
                 String path = (String) obj;
                 // A null or empty path is treated as a failed save.
                 if (path != null && path.length() != 0) {
-                    MainActivity saveActivity = (MainActivity) mainFragment.g();
+                    MainActivity saveActivity = (MainActivity) mainFragment.getActivity();
                     if (saveActivity != null) {
                         Object[] formatArgs = {path};
-                        String message = mainFragment.I().getResources().getString(R.string.save_path, formatArgs);
-                        Intrinsics.d(message, "getString(...)");
+                        String message = mainFragment.requireContext().getResources().getString(R.string.save_path, formatArgs);
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                         saveActivity.showSnackbar(message, 0, null);
                     }
                 } else {
-                    MainActivity errorActivity = (MainActivity) mainFragment.g();
+                    MainActivity errorActivity = (MainActivity) mainFragment.getActivity();
                     if (errorActivity != null) {
                         MainActivity.showMessage(errorActivity, R.string.error_save);
                     }
@@ -175,14 +175,14 @@ public final class MainViewObserver implements OneArgFunction {
                 if (firstState != null) {
                     ImageViewHolder imageViewHolder = mainFragment.imageVH;
                     if (imageViewHolder == null) {
-                        Intrinsics.h("imageVH");
+                        Intrinsics.throwUninitializedPropertyAccessException("imageVH");
                         throw null;
                     }
                     boolean firstEnabled = firstState.booleanValue();
                     imageViewHolder.gestureLayout.getController().getSettings().setRotationEnabled(firstEnabled);
                     ViewerControlsHolder viewerControlsHolder = mainFragment.imageControlVH;
                     if (viewerControlsHolder == null) {
-                        Intrinsics.h("imageControlVH");
+                        Intrinsics.throwUninitializedPropertyAccessException("imageControlVH");
                         throw null;
                     }
                     ImageView firstOffIcon = viewerControlsHolder.rotateOffImage;
@@ -209,7 +209,7 @@ public final class MainViewObserver implements OneArgFunction {
                 if (secondState != null) {
                     ImageViewHolder gestureHolder = mainFragment.imageVH;
                     if (gestureHolder == null) {
-                        Intrinsics.h("imageVH");
+                        Intrinsics.throwUninitializedPropertyAccessException("imageVH");
                         throw null;
                     }
                     boolean secondEnabled = secondState.booleanValue();
@@ -218,7 +218,7 @@ public final class MainViewObserver implements OneArgFunction {
                     gestureFrameLayout.getController().getSettings().setDoubleTapEnabled(secondEnabled);
                     ViewerControlsHolder controls = mainFragment.imageControlVH;
                     if (controls == null) {
-                        Intrinsics.h("imageControlVH");
+                        Intrinsics.throwUninitializedPropertyAccessException("imageControlVH");
                         throw null;
                     }
                     ImageView secondOffIcon = controls.zoomOffImage;
@@ -242,7 +242,7 @@ public final class MainViewObserver implements OneArgFunction {
                 return unit;
             case 8:
                 Boolean mirrored = (Boolean) obj;
-                Intrinsics.b(mirrored);
+                Intrinsics.checkNotNull(mirrored);
                 boolean mirroredValue = mirrored.booleanValue();
                 ImageViewHolder mirrorHolder = mainFragment.imageVH;
                 if (mirrorHolder != null) {
@@ -250,15 +250,15 @@ public final class MainViewObserver implements OneArgFunction {
                     mirrorHolder.gestureLayout.setScaleX(mirroredValue ? -1 : 1);
                     return unit;
                 }
-                Intrinsics.h("imageVH");
+                Intrinsics.throwUninitializedPropertyAccessException("imageVH");
                 throw null;
             case 9:
                 Float zoom = (Float) obj;
-                Intrinsics.b(zoom);
+                Intrinsics.checkNotNull(zoom);
                 float zoomValue = zoom.floatValue();
                 ViewerControlsHolder zoomControls = mainFragment.imageControlVH;
                 if (zoomControls == null) {
-                    Intrinsics.h("imageControlVH");
+                    Intrinsics.throwUninitializedPropertyAccessException("imageControlVH");
                     throw null;
                 }
                 TextView textView = zoomControls.zoomLevelText;
@@ -275,10 +275,10 @@ public final class MainViewObserver implements OneArgFunction {
                 String query = (String) obj;
                 ImageSearchState imageSearchState = mainFragment.menuVH;
                 if (imageSearchState == null) {
-                    Intrinsics.h("menuVH");
+                    Intrinsics.throwUninitializedPropertyAccessException("menuVH");
                     throw null;
                 }
-                Intrinsics.b(query);
+                Intrinsics.checkNotNull(query);
                 imageSearchState.query = query;
                 return unit;
         }

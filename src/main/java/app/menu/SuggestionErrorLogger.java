@@ -2,19 +2,19 @@ package app.menu;
 
 import android.util.Log;
 
-import cb.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import db.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import pa.Unit;
+import kotlin.Unit;
 
-public final class SuggestionErrorLogger implements OneArgFunction {
+public final class SuggestionErrorLogger implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         String str = (String) obj;
-        Intrinsics.e(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
         // Errors are only written to the debug log; nothing reaches the user.
         Log.d("Sample: MainF", "Suggestions Error: ".concat(str));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

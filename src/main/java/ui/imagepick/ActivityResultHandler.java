@@ -5,10 +5,13 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import app.ads.ConsentManager;
 import angel.viewmodel.MainViewModel;
 
-import db.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import twitch.angelandroidapps.tracerlightbox.MainActivity;
 import twitch.angelandroidapps.tracerlightbox.R;
@@ -16,7 +19,7 @@ import twitch.angelandroidapps.tracerlightbox.R;
 /**
  * Receives the image picker result and the consent callback for MainActivity.
  */
-public final class ActivityResultHandler implements f.b_2 {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     public final MainActivity activity;
 
     public ActivityResultHandler(MainActivity mainActivity) {
@@ -35,39 +38,39 @@ public final class ActivityResultHandler implements f.b_2 {
         MainActivity mainActivity = this.activity;
         MainViewModel viewModel = mainActivity.viewModel;
         if (viewModel == null) {
-            h_2.h("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         ConsentManager admobConsentManager = mainActivity.admobConsentManager;
         if (admobConsentManager == null) {
-            h_2.h("admobConsentManager");
+            Intrinsics.throwUninitializedPropertyAccessException("admobConsentManager");
             throw null;
         }
         int status = admobConsentManager.consentInformation.b();
         // formAvailable is true only when b() returns 3.
-        viewModel.formAvailable.j(status == 3);
+        viewModel.formAvailable.setValue(status == 3);
         MainViewModel viewModel2 = mainActivity.viewModel;
         if (viewModel2 == null) {
-            h_2.h("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         ConsentManager admobConsentManager2 = mainActivity.admobConsentManager;
         if (admobConsentManager2 == null) {
-            h_2.h("admobConsentManager");
+            Intrinsics.throwUninitializedPropertyAccessException("admobConsentManager");
             throw null;
         }
         // Both values are read again for the log line below, so the log shows the state at that
         // moment.
-        viewModel2.canRequestAds.j(admobConsentManager2.consentInformation.a());
+        viewModel2.canRequestAds.setValue(admobConsentManager2.consentInformation.a());
         ConsentManager admobConsentManager3 = mainActivity.admobConsentManager;
         if (admobConsentManager3 == null) {
-            h_2.h("admobConsentManager");
+            Intrinsics.throwUninitializedPropertyAccessException("admobConsentManager");
             throw null;
         }
         boolean canRequestAds = admobConsentManager3.consentInformation.a();
         ConsentManager admobConsentManager4 = mainActivity.admobConsentManager;
         if (admobConsentManager4 == null) {
-            h_2.h("admobConsentManager");
+            Intrinsics.throwUninitializedPropertyAccessException("admobConsentManager");
             throw null;
         }
         boolean isFormAvailable = false;
@@ -78,20 +81,19 @@ public final class ActivityResultHandler implements f.b_2 {
     }
 
     @Override
-    public void d(Object obj) {
+    public void onActivityResult(ActivityResult activityResult) {
         String stringExtra;
-        f.a_2 activityResult = (f.a_2) obj;
         MainActivity mainActivity = this.activity;
         int i = MainActivity.defaultFlags;
-        int i2 = activityResult.v;
-        Intent intent = activityResult.w;
+        int i2 = activityResult.getResultCode();
+        Intent intent = activityResult.getData();
         // -1 is Activity.RESULT_OK. A pick needs both that code and a returned intent.
         if (i2 == -1 && intent != null) {
             Uri uri = intent.getData();
             // A missing extra gives a modification time of 0.
             long longExtra = intent.getLongExtra("extra.file_last_modified", 0L);
             // The result code is passed on only for the null-uri log message.
-            new ImageSelectedHandler(mainActivity, i2).g(uri, Long.valueOf(longExtra));
+            new ImageSelectedHandler(mainActivity, i2).invoke(uri, Long.valueOf(longExtra));
             return;
         }
         // valueOf is null when no intent came back.
@@ -104,7 +106,7 @@ public final class ActivityResultHandler implements f.b_2 {
         System.out.println((Object) ("use camera? " + valueOf));
         // Only an explicit true shows the camera error. False and null both show the no-image
         // toast.
-        if (h_2.a(valueOf, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(valueOf, Boolean.TRUE)) {
             Toast.makeText(mainActivity, R.string.error_no_camera, 0).show();
         } else {
             Toast.makeText(mainActivity, R.string.error_no_image_selected, 0).show();

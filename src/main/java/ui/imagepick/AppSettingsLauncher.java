@@ -3,16 +3,17 @@ package ui.imagepick;
 import android.content.Intent;
 import android.net.Uri;
 
-import db.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import pa.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import twitch.angelandroidapps.tracerlightbox.MainActivity;
 
 /**
  * Opens this app's page in system settings. Both mode values do exactly the same thing.
  */
-public final class AppSettingsLauncher implements cb.a_2 {
+public final class AppSettingsLauncher implements Function0 {
     public final int mode;
     public final MainActivity activity;
 
@@ -22,7 +23,7 @@ public final class AppSettingsLauncher implements cb.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 MainActivity mainActivity = this.activity;
@@ -30,20 +31,20 @@ public final class AppSettingsLauncher implements cb.a_2 {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The package URI selects which app's details screen opens.
                 Uri parts = Uri.fromParts("package", mainActivity.getPackageName(), null);
-                h_2.d(parts, "fromParts(...)");
+                Intrinsics.checkNotNullExpressionValue(parts, "fromParts(...)");
                 intent.setData(parts);
                 // Started from the activity itself, so the settings screen joins its task.
                 mainActivity.startActivity(intent);
-                return i_2.a;
+                return Unit.INSTANCE;
             default:
                 MainActivity mainActivity2 = this.activity;
                 int i2 = MainActivity.defaultFlags;
                 Intent intent2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 Uri parts2 = Uri.fromParts("package", mainActivity2.getPackageName(), null);
-                h_2.d(parts2, "fromParts(...)");
+                Intrinsics.checkNotNullExpressionValue(parts2, "fromParts(...)");
                 intent2.setData(parts2);
                 mainActivity2.startActivity(intent2);
-                return i_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

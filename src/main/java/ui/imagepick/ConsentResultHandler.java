@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.ads.ConsentManager;
 import angel.viewmodel.MainViewModel;
 
-import db.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import twitch.angelandroidapps.tracerlightbox.MainActivity;
 
@@ -40,20 +40,20 @@ public final class ConsentResultHandler {
                     Log.d("Tobin: MainA", "can request ads? : " + admobConsentManager2.consentInformation.a());
                     MainViewModel viewModel = activity.viewModel;
                     if (viewModel == null) {
-                        h_2.h("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     ConsentManager admobConsentManager3 = activity.admobConsentManager;
                     if (admobConsentManager3 != null) {
                         // The value is read again rather than reusing the one just logged.
-                        viewModel.canRequestAds.j(admobConsentManager3.consentInformation.a());
+                        viewModel.canRequestAds.setValue(admobConsentManager3.consentInformation.a());
                         return;
                     } else {
-                        h_2.h("admobConsentManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("admobConsentManager");
                         throw null;
                     }
                 } else {
-                    h_2.h("admobConsentManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("admobConsentManager");
                     throw null;
                 }
             default:

@@ -7,7 +7,7 @@ import android.os.Handler;
 import app.menu.DispatchRunnable;
 import angel.viewmodel.MainViewModel;
 
-import db.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import db.l_2;
 
 import twitch.angelandroidapps.tracerlightbox.MainActivity;
@@ -37,12 +37,12 @@ public final class ImageConfirmListener implements DialogInterface.OnClickListen
         long j = this.dateModified;
         MainViewModel viewModel = mainActivity.viewModel;
         if (viewModel == null) {
-            h_2.h("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         int value = intRef.v;
         // The estimated MB is posted to peakImageMb before the load starts.
-        viewModel.peakImageMb.j(Integer.valueOf(value));
+        viewModel.peakImageMb.setValue(Integer.valueOf(value));
         Handler handler = viewModel.handler;
         DispatchRunnable dispatchRunnable = viewModel.pendingDispatch;
         // Any earlier pending dispatch is removed, so only one is ever scheduled. Repeated
@@ -56,7 +56,7 @@ public final class ImageConfirmListener implements DialogInterface.OnClickListen
         handler.postDelayed(dispatchRunnable2, 5000L);
         MainViewModel viewModel2 = mainActivity.viewModel;
         if (viewModel2 == null) {
-            h_2.h("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         viewModel2.loadImage(uri, j);

@@ -7,18 +7,18 @@ import android.net.Uri;
 
 import angel.viewmodel.MainViewModel;
 
-import cb.p_2;
+import kotlin.jvm.functions.Function2;
 
 import com.google.android.gms.internal.ads.z4_2;
 import com.google.android.gms.internal.measurement.j;
 
-import db.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import db.l_2;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import pa.i_2;
+import kotlin.Unit;
 
 import twitch.angelandroidapps.tracerlightbox.MainActivity;
 import twitch.angelandroidapps.tracerlightbox.R;
@@ -27,7 +27,7 @@ import twitch.angelandroidapps.tracerlightbox.R;
  * Handles a picked image. It estimates the decoded size, then loads the image or first asks the
  * user when the estimate is over the stored limit.
  */
-public final class ImageSelectedHandler implements p_2 {
+public final class ImageSelectedHandler implements Function2 {
     public final MainActivity activity;
     public final int resultCode;
 
@@ -37,7 +37,7 @@ public final class ImageSelectedHandler implements p_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         Uri uri = (Uri) obj;
         long longValue = ((Long) obj2).longValue();
         MainActivity mainActivity = this.activity;
@@ -73,7 +73,7 @@ public final class ImageSelectedHandler implements p_2 {
                 intRef.v = (int) (((long) outWidth * outHeight * 4) / 1048576);
                 androidx.lifecycle.a_2 viewModel = mainActivity.viewModel;
                 if (viewModel == null) {
-                    h_2.h("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 Context context = viewModel.c();
@@ -81,7 +81,7 @@ public final class ImageSelectedHandler implements p_2 {
                 // "_preferences". The limit defaults to 150 MB.
                 SharedPreferences defaultSharedPreferences = context.getSharedPreferences(context.getPackageName()
                         + "_preferences", 0);
-                h_2.d(defaultSharedPreferences, "getDefaultSharedPreferences(...)");
+                Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(...)");
                 maxImageMb = defaultSharedPreferences.getInt("p_max_loaded_image_mb", 150);
             } catch (Exception e) {
                 // any failure while measuring falls back to a limit of 1 MB
@@ -91,7 +91,7 @@ public final class ImageSelectedHandler implements p_2 {
             // loads directly.
             if (intRef.v > maxImageMb) {
                 String string = mainActivity.getString(R.string.image_large_warning, new Object[]{Integer.valueOf(outWidth), Integer.valueOf(outHeight), Integer.valueOf(intRef.v)});
-                h_2.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 z4_2 builder = new z4_2(mainActivity);
                 String string2 = mainActivity.getString(R.string.use_anyway);
                 // The listener gets intRef itself, so it reads the estimate when clicked.
@@ -110,7 +110,7 @@ public final class ImageSelectedHandler implements p_2 {
             } else {
                 MainViewModel viewModel = mainActivity.viewModel;
                 if (viewModel == null) {
-                    h_2.h("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 viewModel.loadImage(uri, longValue);
@@ -120,6 +120,6 @@ public final class ImageSelectedHandler implements p_2 {
             String str2 = j.m(this.resultCode, "OK ", ": uri is NULL");
             System.out.println((Object) str2);
         }
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,12 +9,11 @@ import android.util.Log;
 
 import angel.androidapps.imagepicker.ImagePickerActivity;
 
-import com.bumptech.glide.c_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import db.h_2;
-
-import result.CallbackResult;
-import result.ResultListener;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -23,7 +22,7 @@ import java.text.SimpleDateFormat;
  * Handles the activity result of the gallery picker (kind 0) or of the camera (any other kind),
  * sets the activity's result and finishes it.
  */
-public final class PickResultCallback implements ResultListener {
+public final class PickResultCallback implements ActivityResultCallback<ActivityResult> {
     public final int kind;
     public final ImagePickerActivity activity;
 
@@ -34,17 +33,16 @@ public PickResultCallback(ImagePickerActivity activity, int kind) {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(ActivityResult result) {
         // Kind 0 handles a gallery pick; every other kind is treated as a camera result.
         switch (this.kind) {
 
               case 0: {
                 ImagePickerActivity imagePickerActivity = this.activity;
-                CallbackResult result = (CallbackResult) obj;
                 SimpleDateFormat simpleDateFormat = ImagePickerActivity.dateFormat;
-                h_2.b(result);
+                Intrinsics.checkNotNull(result);
                 imagePickerActivity.getClass();
-                Intent intent = result.data;
+                Intent intent = result.getData();
                 Log.d("Orin: ImgPickA", "Received image: " + intent);
                 try {
                     Uri data;
@@ -66,13 +64,13 @@ public PickResultCallback(ImagePickerActivity activity, int kind) {
                                 // which is 0 when it could not be read.
                                 intent.putExtra("extra.file_last_modified", j);
                             } catch (Throwable t) {
-                                c_2.e(query, t);
+                                CloseableKt.closeFinally(query, t);
                                 throw t;
                             }
                             query.close();
                         }
                     }
-                    imagePickerActivity.setResult(result.resultCode, intent);
+                    imagePickerActivity.setResult(result.getResultCode(), intent);
                     imagePickerActivity.finish();
                 } catch (Exception e) {
                     imagePickerActivity.setResult(0);
@@ -82,13 +80,12 @@ public PickResultCallback(ImagePickerActivity activity, int kind) {
             }
               default: {
                 ImagePickerActivity imagePickerActivity = this.activity;
-                CallbackResult result = (CallbackResult) obj;
                 SimpleDateFormat simpleDateFormat = ImagePickerActivity.dateFormat;
-                h_2.b(result);
+                Intrinsics.checkNotNull(result);
                 imagePickerActivity.getClass();
-                Intent intent = result.data;
+                Intent intent = result.getData();
                 Log.d("Orin: ImgPickA", "Received camera result: " + intent);
-                int i = result.resultCode;
+                int i = result.getResultCode();
                 // -1 is Activity.RESULT_OK. Any other code passes the camera's own intent back,
                 // marked with "extra.use_camera" when it is non-null.
                 if (i != -1) {

@@ -19,49 +19,34 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.view.WindowManager;
-import android.widget.Button;
 
 import androidx.activity.EdgeToEdge;
 import androidx.activity.SystemBarStyle;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.lifecycle.h1_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.IntentCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 import angel.androidapps.imagepicker.ImagePickerActivity;
 
-import c8.k_2;
-
 import com.google.android.gms.internal.measurement.a4_2;
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.gms.security.ProviderInstaller;
+import com.google.android.material.snackbar.Snackbar;
 
 
-import db.h_2;
-
-import e6.g_2;
-
-import f.d_2;
-
-import g.b_2;
-
-import h0.c_2;
-
-import h6.x_2;
-
-import i.j;
-
-import java.util.ArrayList;
-
-import k5.i_2;
-
-import m1.f0_2;
-
-import s0.y0_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import util.ObjectPool;
 
@@ -73,14 +58,14 @@ import ui.imagepick.ActivityHolder;
 import ui.imagepick.ActivityResultHandler;
 import ui.imagepick.AppSettingsLauncher;
 
-public final class MainActivity extends j {
+public final class MainActivity extends AppCompatActivity {
   public static final int defaultFlags = 0;
 
   public MainViewModel viewModel;
   public View containerView;
 
-  public final d_2 imagePickerLauncher =
-      l(new b_2(1), new ActivityResultHandler(this));
+  public final ActivityResultLauncher<Intent> imagePickerLauncher =
+      registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
 
   public ConsentManager admobConsentManager;
 
@@ -101,7 +86,7 @@ public final class MainActivity extends j {
       int brightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
       Log.d("Nova: ViewM", "brightness " + brightness);
       // Maps the 0..255 system brightness to 0..100 and truncates: 255 gives 100, 128 gives 50.
-      viewModel.brightness.j((int) (brightness / 2.55));
+      viewModel.brightness.setValue((int) (brightness / 2.55));
       Log.d("Nova: MainA", "current brightness: " + brightness);
     } catch (Exception e) {
       Log.d("Nova: MainA", "Error extracting screen brightness");
@@ -126,40 +111,32 @@ public final class MainActivity extends j {
     // Only on first creation; after recreation the fragment manager restores MainFragment, and
     // adding it again would duplicate it.
     if (savedInstanceState == null) {
-      f0_2 supportFragmentManager = n();
-      { f0_2 fragmentManager = supportFragmentManager;
-        m1.a_2 commit = new m1.a_2(fragmentManager);
-        m1.a_2 initializer = commit;
-        { m1.a_2 add = initializer;
-          add.e(R.id.main_fragment, new MainFragment(), null, 2);
-        } initializer.d(false); }
+      getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new MainFragment(), null).commit();
     }
 
     containerView = findViewById(R.id.container);
-    viewModel = (MainViewModel) new h1_2(b(), i(), a()).a(db.o_2.a(MainViewModel.class));
+    viewModel = new ViewModelProvider(this).get(MainViewModel.class);
     Log.d("Nova: MainA", "onCreate: ");
 
     ObjectPool pool = ConsentManager.pool;
     Context applicationContext = getApplicationContext();
-    h_2.d(applicationContext, "getApplicationContext(...)");
+    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
     admobConsentManager = pool.getInstance(applicationContext);
     admobConsentManager.gatherConsent(this, new ActivityResultHandler(this));
 
     // Update security provider
     Log.d("Nova: MainA", "upgrading security provider...");
-    g_2 apiAvailability = y6.a_2.a;
-    x_2.d("Must be called on the UI thread");
-    new i_2(this, new s5.e_2(5)).execute();
+    ProviderInstaller.installIfNeededAsync(this, new s5.e_2(5));
     Log.d("Nova: MainA", "upgrade security provider done.");
 
     // Listener to viewModel actions
     MainViewModel viewModel = this.viewModel;
     if (viewModel == null) {
-      h_2.h("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       throw null;
     }
 
-    viewModel.isPendingDownloads.e(this, new ObserverWrapper(new ActionDispatcher(5, this), 2));
+    viewModel.isPendingDownloads.observe(this, new ObserverWrapper(new ActionDispatcher(5, this), 2));
 
     Intent intent = getIntent();
     // 1048576 is FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY, so relaunching from recents never replays an
@@ -220,7 +197,7 @@ public final class MainActivity extends j {
           } catch (Exception e) {
             Log.w("MainActivity", "Failed to hide system bars", e);
           }
-          y0_2.x(controller);
+          controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         }
       } else {
         try {
@@ -265,7 +242,7 @@ public final class MainActivity extends j {
         }
         WindowInsetsController controller = window.getInsetsController();
         if (controller != null) {
-            y0_2.z(controller);
+            controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_DEFAULT);
         }
       } else {
         try {
@@ -290,7 +267,7 @@ public final class MainActivity extends j {
     if (!intent.getBooleanExtra("consumed", false)) {
       Log.d("Nova: MainA", "Launching from shared: action " + intent.getAction());
       // Handle content shared from another app
-      if (h_2.a(intent.getAction(), "android.intent.action.SEND")) {
+      if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.SEND")) {
         String type = intent.getType();
         Log.d("Nova: MainA", "intent type " + type);
         // Handle shared text
@@ -299,15 +276,15 @@ public final class MainActivity extends j {
           if (data != null) {
             Log.d("Nova: MainA", "text: " + data);
 
-            viewModel.sharedText.j(data);
+            viewModel.sharedText.setValue(data);
             viewModel.fbEvent.logIntent(data);
           }
         }
         // Handle shared image
-        else if (type != null && jb.n_2.E(type, "image")) {
+        else if (type != null && type.startsWith("image")) {
           Uri uri;
           if (Build.VERSION.SDK_INT >= 34) {
-            uri = (Uri) i0.d_2.a(intent);
+            uri = IntentCompat.getParcelableExtra(intent, Intent.EXTRA_STREAM, Uri.class);
           } else {
             // Below API 34 the untyped extra is read; anything that is not a Uri counts as no
             // image.
@@ -338,20 +315,20 @@ public final class MainActivity extends j {
     // From Android Q no storage permission is checked; earlier releases need both grants before
     // the picker opens.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
-      c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
-        c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+      ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
+        ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
       Intent intent = new Intent(this, ImagePickerActivity.class);
       intent.putExtra("extra.camera_replace_if_exist", true);
       intent.putExtra("extra.camera_filename", "");
       intent.putExtra("extra.use_camera", true);
-      if (!jb.f_2.M("Tracer")) {
+      if (!StringsKt.isBlank("Tracer")) {
           intent.putExtra("extra.folder_name", "Tracer");
       }
-      imagePickerLauncher.s(intent);
+      imagePickerLauncher.launch(intent);
     } else {
       // Request code 301 brings the result back to onRequestPermissionsResult, which calls
       // takePicture again once both are granted.
-      c_2.h(
+      ActivityCompat.requestPermissions(
         this,
         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
         301
@@ -362,7 +339,7 @@ public final class MainActivity extends j {
 
   public static void showMessage(MainActivity activity, int messageId) {
     String getString = activity.getString(messageId);
-    h_2.d(getString, "getString(...)");
+    Intrinsics.checkNotNullExpressionValue(getString, "getString(...)");
     // No action: onClick is null, so the label id 0 is never resolved.
     activity.showSnackbar(getString, 0, null);
   }
@@ -373,38 +350,21 @@ public final class MainActivity extends j {
    * @param actionLabelResId label of the action button
    * @param onClick function to be called when user presses the action, or null for no action
    */
-  public void showSnackbar(String text, int actionLabelResId, cb.a_2 onClick) {
+  public void showSnackbar(String text, int actionLabelResId, Function0 onClick) {
     try {
       enterFullscreen();
 
-      k_2 snackbar = k_2.f(containerView, text);
+      Snackbar snackbar = Snackbar.make(containerView, text, Snackbar.LENGTH_LONG);
 
-      // The action button is shown only with a non-null onClick and a non-empty label; an empty
-      // label hides it and clears its listener.
+      // The action button is shown only with a non-null onClick and a non-empty label; a click
+      // runs onClick and dismisses the snackbar.
       if (onClick != null) {
-        bd.j listener = new bd.j(8, onClick);
-        CharSequence actionLabel = snackbar.h.getText(actionLabelResId);
-        Button actionView = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView();
-        if (!TextUtils.isEmpty(actionLabel)) {
-          snackbar.B = true;
-          actionView.setVisibility(View.VISIBLE);
-          actionView.setText(actionLabel);
-          actionView.setOnClickListener(new bd.b_2(snackbar, 1, listener));
-        } else {
-          actionView.setVisibility(View.GONE);
-          actionView.setOnClickListener(null);
-          snackbar.B = false;
-        }
+        snackbar.setAction(actionLabelResId, view -> onClick.invoke());
       }
 
-      ActivityHolder cb = new ActivityHolder(this);
-      // The list is created lazily and may still be null here.
-      if (snackbar.r == null) {
-        snackbar.r = new ArrayList<>();
-      }
-      snackbar.r.add(cb);
+      snackbar.addCallback(new ActivityHolder(this));
 
-      snackbar.g();
+      snackbar.show();
     } catch (IllegalArgumentException error) {
       Log.w("Nova: MainA", "Snackbar skipped: container not attached. Message: \"" + text + "\"");
     }
@@ -416,58 +376,58 @@ public final class MainActivity extends j {
     String[] permissions,
     int[] grantResults
   ) {
-    h_2.e(permissions, "permissions");
-    h_2.e(grantResults, "grantResults");
+    Intrinsics.checkNotNullParameter(permissions, "permissions");
+    Intrinsics.checkNotNullParameter(grantResults, "grantResults");
     switch (requestCode) {
       case 301:
         // Both grants present: retry the camera flow.
         if (
-          c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
-          c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
+          ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
+          ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
         ) {
           takePicture();
         } else if (
-          (c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
-          c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) ||
-          (c_2.i(this, Manifest.permission.READ_EXTERNAL_STORAGE) &&
-          c_2.i(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+          (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
+          ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) ||
+          (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) &&
+          ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
         ) {
-          // c_2.i true for both permissions: only a short message, no action.
+          // A rationale is due for both permissions: only a short message, no action.
           showMessage(this, R.string.prompt_deny_camera_permission);
         } else {
           // Otherwise the snackbar carries a change-permission action.
           String text = getString(R.string.prompt_require_camera_permission);
-          h_2.d(text, "getString(...)");
+          Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
           showSnackbar(text,R.string.change_permission,new AppSettingsLauncher(this, 1));
         }
         break;
       case 302:
         if (
-          c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
-          c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
+          ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
+          ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
         ) {
           // Both grants present: trigger the save and log it with whichever of image meta and
           // image Uri is set.
           MainViewModel model = viewModel;
-          model.clickSaver.j(Boolean.TRUE);
+          model.clickSaver.setValue(Boolean.TRUE);
           FbEvent firebaseLogger = model.fbEvent;
-          Object ref = model.imageMeta.d();
+          Object ref = model.imageMeta.getValue();
           ImageMeta it = (ImageMeta) ref;
           if (it != null)
             firebaseLogger.logSaveImage(it, model.getSaveInfo());
-          Object it2 = model.imageUri.d();
+          Object it2 = model.imageUri.getValue();
           if (it2 != null)
             firebaseLogger.logSaveImage(((ImageUri)it2).getUri(), model.getSaveInfo());
         } else if (
-          (c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
-          c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) ||
-          (c_2.i(this, Manifest.permission.READ_EXTERNAL_STORAGE) &&
-          c_2.i(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+          (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
+          ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) ||
+          (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) &&
+          ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
         ) {
           showMessage(this, R.string.prompt_deny_save_image_permission);
         } else {
           String text = getString(R.string.prompt_require_save_image_permission);
-          h_2.d(text, "getString(...)");
+          Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
           showSnackbar(text,R.string.change_permission,new AppSettingsLauncher(this, 0));
         }
         break;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Build;
 import android.webkit.WebView;
 
-import db.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainApplication extends Application {
 
@@ -16,7 +16,7 @@ public final class MainApplication extends Application {
         if (Build.VERSION.SDK_INT >= 28) {
             String processName = getProcessName();
             // Only secondary processes get a suffix; the main process keeps the default directory.
-            if (!h_2.a(processName, getPackageName())) {
+            if (!Intrinsics.areEqual(processName, getPackageName())) {
                 WebView.setDataDirectorySuffix(processName);
             }
         }

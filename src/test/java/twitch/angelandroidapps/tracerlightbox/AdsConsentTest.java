@@ -147,7 +147,7 @@ public class AdsConsentTest extends AppTest {
         assertEquals(1, ShadowLog.getLogsForTag("UserMessaging").stream()
             .filter(l -> l.msg.startsWith("consent info update")).count());
         // consent not required: ads allowed, no privacy form
-        assertEquals(Boolean.TRUE, fragment.getViewModel().canRequestAds.d());
+        assertEquals(Boolean.TRUE, fragment.getViewModel().canRequestAds.getValue());
         assertEquals(View.GONE, view(R.id.nd_item_privacy).getVisibility());
         assertEquals(View.GONE, view(R.id.separator_privacy).getVisibility());
     }

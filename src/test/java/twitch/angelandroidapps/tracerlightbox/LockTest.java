@@ -186,7 +186,7 @@ public class LockTest extends AppTest {
     public void touchCountRules() throws Exception {
         // A picked result counts a touch too, with the same default.
         pickFirstResult();
-        assertEquals(Integer.valueOf(2), fragment.getViewModel().totalTouch.d());
+        assertEquals(Integer.valueOf(2), fragment.getViewModel().totalTouch.getValue());
         waitUntil("the first interstitial load", () -> {
             run(50);
             return interstitialLoads.size() == 1;
@@ -200,7 +200,7 @@ public class LockTest extends AppTest {
         tapLock();
         tapUnlock();
         run(200);
-        assertEquals(Integer.valueOf(10), fragment.getViewModel().totalTouch.d());
+        assertEquals(Integer.valueOf(10), fragment.getViewModel().totalTouch.getValue());
         assertEquals(2, interstitialLoads.size());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }

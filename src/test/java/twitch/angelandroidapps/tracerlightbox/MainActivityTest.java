@@ -38,7 +38,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(0, ((RecyclerView) view(R.id.rv_image)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, view(R.id.adView).getVisibility());
         assertTrue(ConsentManager.instance.consentInformation.requested);
-        assertEquals(Boolean.TRUE, activity.viewModel.canRequestAds.d());
+        assertEquals(Boolean.TRUE, activity.viewModel.canRequestAds.getValue());
 
         DrawerLayout drawer = view(R.id.drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
@@ -61,7 +61,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void viewModelValueReachesItsView() {
-        activity.viewModel.brightness.j(42);
+        activity.viewModel.brightness.setValue(42);
         idle();
         SeekBar slider = view(R.id.layout_brightness).findViewById(R.id.sb_slider);
         assertEquals(42, slider.getProgress());

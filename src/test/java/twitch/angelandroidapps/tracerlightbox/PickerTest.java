@@ -52,7 +52,7 @@ public class PickerTest extends AppTest {
             return new Intent().setData(picture);
         });
         assertShown(picture);
-        assertEquals(1700000000000L, activity.viewModel.imageUri.d().getDate());
+        assertEquals(1700000000000L, activity.viewModel.imageUri.getValue().getDate());
     }
 
     @Test
@@ -65,12 +65,12 @@ public class PickerTest extends AppTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals("Image selection canceled", ShadowToast.getTextOfLatestToast());
-        assertNull(activity.viewModel.imageUri.d());
+        assertNull(activity.viewModel.imageUri.getValue());
 
         pick(R.id.menu_local_album, Activity.RESULT_OK, request -> new Intent().setData(picture));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(2, (int) activity.viewModel.peakImageMb.d());
+        assertEquals(2, (int) activity.viewModel.peakImageMb.getValue());
         assertEquals(1, limitMb());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(2, limitMb());
@@ -96,7 +96,7 @@ public class PickerTest extends AppTest {
         launch(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "blue bird"));
         RecyclerView grid = view(R.id.rv_image);
         waitUntil("results", () -> grid.getAdapter().getItemCount() > 0);
-        assertEquals("blue bird 1", activity.viewModel.images.d().get(0).getTitle());
+        assertEquals("blue bird 1", activity.viewModel.images.getValue().get(0).getTitle());
         try (InputStream in = new URL(serverBase() + "__requests").openStream()) {
             assertTrue(new String(in.readAllBytes()).contains("q=blue+bird"));
         }
@@ -117,7 +117,7 @@ public class PickerTest extends AppTest {
         Uri picture = galleryPicture(64, 48);
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, picture);
         launch(new Intent(share).addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY));
-        assertNull(activity.viewModel.imageUri.d());
+        assertNull(activity.viewModel.imageUri.getValue());
         launch(share);
         controller.recreate();
         idle();
@@ -144,7 +144,7 @@ public class PickerTest extends AppTest {
         assertEquals("No image selected", ShadowToast.getTextOfLatestToast());
         pick(R.id.menu_camera, Activity.RESULT_OK, null);
         assertEquals("No camera app could take the picture", ShadowToast.getTextOfLatestToast());
-        assertNull(activity.viewModel.imageUri.d());
+        assertNull(activity.viewModel.imageUri.getValue());
     }
 
     /** The below-Q answers to the storage request (301), reached directly on SDK 35. */
@@ -205,7 +205,7 @@ public class PickerTest extends AppTest {
         ImageView image = view(R.id.iv_main_image);
         waitUntil("picture shown", () -> image.getDrawable() instanceof BitmapDrawable
                 && view(R.id.progress_image_loading).getVisibility() == View.GONE);
-        assertEquals(uri, activity.viewModel.imageUri.d().getUri());
+        assertEquals(uri, activity.viewModel.imageUri.getValue().getUri());
         Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(0xff3366cc, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }

@@ -50,7 +50,7 @@ public class SearchTest extends AppTest {
     }
 
     private String title(int position) {
-        return vm().images.d().get(position).getTitle();
+        return vm().images.getValue().get(position).getTitle();
     }
 
     private void waitUntilSpinnerHidden() throws Exception {
@@ -73,7 +73,7 @@ public class SearchTest extends AppTest {
         assertEquals("red car 1", title(0));
         waitForPicture(0);
         // Result 11 has no thumbnail, so its cell shows the full image.
-        assertEquals("", vm().images.d().get(10).getThumbnail());
+        assertEquals("", vm().images.getValue().get(10).getThumbnail());
         waitForPicture(10);
         waitUntilSpinnerHidden();
         assertTrue(serverRequests().contains("GET /i.js?l=wt-wt&o=json&q=red+car&vqd=4-"));
@@ -125,16 +125,16 @@ public class SearchTest extends AppTest {
         // The results request fails: the token no longer holds when the next page is asked for.
         vm().vqd = "4-0";
         grid().scrollToPosition(49);
-        waitUntil("results error", () -> vm().errorMessage.d() != null);
+        waitUntil("results error", () -> vm().errorMessage.getValue() != null);
         assertEquals(50, shown());
         waitUntilSpinnerHidden();
         // The token page cannot be reached, then it carries no token.
         String base = DuckImageProvider.baseUrl;
         for (String failing : new String[]{"http://127.0.0.1:9/", base + "page/none/"}) {
-            vm().errorMessage.j(null);
+            vm().errorMessage.setValue(null);
             DuckImageProvider.baseUrl = failing;
             submitSearch("dog");
-            waitUntil("token error", () -> vm().errorMessage.d() != null);
+            waitUntil("token error", () -> vm().errorMessage.getValue() != null);
             waitUntilSpinnerHidden();
             assertEquals(0, shown());
         }
@@ -149,10 +149,10 @@ public class SearchTest extends AppTest {
         ActionDispatcher onResults = (ActionDispatcher) vm().searchRepository.x.onResults;
         DdgImageResults thin = new DdgImageResults();
         thin.getImageMetas().add(new ImageMeta());
-        vm().query.j("");
+        vm().query.setValue("");
         onResults.invoke(thin);
         // Dropped; the one retry brings the stand-in's first page for "".
-        assertEquals(0, vm().images.d() == null ? 0 : vm().images.d().size());
+        assertEquals(0, vm().images.getValue() == null ? 0 : vm().images.getValue().size());
         waitUntil("retried page", () -> shown() == 50);
         assertEquals(" 1", title(0));
         // No second retry, and none with a cursor or for a query with text.
@@ -162,7 +162,7 @@ public class SearchTest extends AppTest {
         vm().retryAllowed = true;
         vm().nextUrl = "i.js?q=&p=2";
         onResults.invoke(thin);
-        vm().query.j("cat");
+        vm().query.setValue("cat");
         vm().nextUrl = "";
         onResults.invoke(thin);
         idle();
@@ -178,7 +178,7 @@ public class SearchTest extends AppTest {
         onTokens.invoke(null);
         onTokens.invoke(Arrays.asList("x=1", "rqd=1", "vqd=t4"));
         // The stand-in refuses the made-up token, which ends the one request.
-        waitUntil("request with both tokens", () -> vm().errorMessage.d() != null);
+        waitUntil("request with both tokens", () -> vm().errorMessage.getValue() != null);
         String log = serverRequests();
         assertTrue(log.contains("q=tok&vqd=t4&"));
         for (String skipped : new String[]{"t1", "t2", "t3"}) {

@@ -124,7 +124,7 @@ public class ShareSaveTest extends AppTest {
         ImageView image = view(R.id.iv_main_image);
         waitUntil("image shown", () -> image.getDrawable() instanceof BitmapDrawable
                 && view(R.id.progress_image_loading).getVisibility() == View.GONE);
-        return fragment.getViewModel().imageMeta.d();
+        return fragment.getViewModel().imageMeta.getValue();
     }
 
     private void menu(int item) {

@@ -52,7 +52,7 @@ public class UrlSearchTest extends AppTest {
         String url = serverBase() + path + "?imgs=3&links=2";
         submitSearch(url);
         waitUntil("images of " + path, () -> grid().getAdapter().getItemCount() == 3
-                && url.equals(vm().images.d().get(2).getUrl()));
+                && url.equals(vm().images.getValue().get(2).getUrl()));
         waitUntil("links of " + path, () -> vm().links != null && vm().links.size() == 4
                 && vm().links.get(3).getUrl().endsWith(path + "/l2"));
         animate();
@@ -69,7 +69,7 @@ public class UrlSearchTest extends AppTest {
     public void urlSearchShowsPageImagesAndLinks() throws Exception {
         String url = searchPage("page/a");
         String host = serverBase().substring(0, serverBase().length() - 1);
-        List<ImageMeta> images = vm().images.d();
+        List<ImageMeta> images = vm().images.getValue();
         // Parent link, grandparent link, no link; the .svg and the <img> without src are skipped.
         for (int i = 0; i < 3; i++) {
             String image = images.get(i).getImageUrl();
@@ -111,7 +111,7 @@ public class UrlSearchTest extends AppTest {
 
         String linked = serverBase() + "page/b/l1";
         row.performClick();
-        waitUntil("linked page", () -> linked.equals(vm().currentUrl.d()) && grid().getAdapter().getItemCount() > 0
+        waitUntil("linked page", () -> linked.equals(vm().currentUrl.getValue()) && grid().getAdapter().getItemCount() > 0
                 && vm().links.get(vm().links.size() - 1).getUrl().startsWith(linked + "/l"));
 
         openLinks();
@@ -125,8 +125,8 @@ public class UrlSearchTest extends AppTest {
     public void linksCardTapSearchesItsLinkAndLongPressOpensIt() throws Exception {
         searchPage("page/c");
         // Choosing the first picture puts its page (the link around it) on the card.
-        String picturePage = vm().images.d().get(0).getUrl();
-        String shownBefore = vm().images.d().get(0).getImageUrl();
+        String picturePage = vm().images.getValue().get(0).getUrl();
+        String shownBefore = vm().images.getValue().get(0).getImageUrl();
         waitUntil("picture", () -> ((ImageViewHolder) grid().findViewHolderForAdapterPosition(0)).loaded);
         grid().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_item_image).performClick();
         idle();
@@ -138,8 +138,8 @@ public class UrlSearchTest extends AppTest {
         assertEquals(picturePage, browser.getDataString());
 
         linkText().performClick();
-        waitUntil("linked page", () -> picturePage.equals(vm().currentUrl.d()) && grid().getAdapter().getItemCount() > 0
-                && !shownBefore.equals(vm().images.d().get(0).getImageUrl()));
+        waitUntil("linked page", () -> picturePage.equals(vm().currentUrl.getValue()) && grid().getAdapter().getItemCount() > 0
+                && !shownBefore.equals(vm().images.getValue().get(0).getImageUrl()));
     }
 
     @Test
@@ -149,15 +149,15 @@ public class UrlSearchTest extends AppTest {
         searchPage("page/e");
         assertTrue(previous.isShown());
         previous.performClick();
-        waitUntil("first page again", () -> first.equals(vm().images.d().isEmpty() ? null : vm().images.d().get(2).getUrl()));
-        assertEquals(first, vm().currentUrl.d());
+        waitUntil("first page again", () -> first.equals(vm().images.getValue().isEmpty() ? null : vm().images.getValue().get(2).getUrl()));
+        assertEquals(first, vm().currentUrl.getValue());
         assertEquals(first, linkText().getText().toString());
-        assertFalse(vm().hasHistory.d());
+        assertFalse(vm().hasHistory.getValue());
         // With no history left nothing is loaded and the page stays.
         previous.performClick();
         settle(300);
         assertEquals(3, grid().getAdapter().getItemCount());
-        assertEquals(first, vm().currentUrl.d());
+        assertEquals(first, vm().currentUrl.getValue());
     }
 
     @Test
@@ -168,8 +168,8 @@ public class UrlSearchTest extends AppTest {
             submitSearch(url);
             waitUntil("reset after " + url, () -> vm().links == null && grid().getAdapter().getItemCount() == 0
                     && view(R.id.progress_bar_bottom).getVisibility() != View.VISIBLE);
-            assertFalse(vm().linksVisible.d());
-            assertEquals(url, vm().currentUrl.d());
+            assertFalse(vm().linksVisible.getValue());
+            assertEquals(url, vm().currentUrl.getValue());
         }
     }
 
@@ -178,18 +178,18 @@ public class UrlSearchTest extends AppTest {
         String port = serverBase().substring("http://127.0.0.1:".length(), serverBase().length() - 1);
         // Matches the pattern without a scheme: completed with http://.
         fragment.search("  127.0.0.1:" + port + "/page/h ");
-        assertEquals("http://127.0.0.1:" + port + "/page/h", vm().currentUrl.d());
+        assertEquals("http://127.0.0.1:" + port + "/page/h", vm().currentUrl.getValue());
         assertFalse(vm().isTextSearch);
         // Fails the pattern (a space) but is a network URL that parses.
         fragment.search("http://127.0.0.1:" + port + "/page/h i");
-        assertEquals("http://127.0.0.1:" + port + "/page/h i", vm().currentUrl.d());
+        assertEquals("http://127.0.0.1:" + port + "/page/h i", vm().currentUrl.getValue());
         // Plain words, and a network URL that does not parse, are text searches; '+' is a space.
         for (String words : new String[]{"red+car", "http://127.0.0.1:x/a"}) {
             fragment.search(words);
             assertTrue(vm().isTextSearch);
-            assertEquals(words.replace('+', ' '), vm().query.d());
+            assertEquals(words.replace('+', ' '), vm().query.getValue());
         }
-        assertEquals("http://127.0.0.1:" + port + "/page/h i", vm().currentUrl.d());
+        assertEquals("http://127.0.0.1:" + port + "/page/h i", vm().currentUrl.getValue());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class ViewerTest extends AppTest {
         grid.scrollToPosition(index);
         waitUntil("thumbnail", () -> grid.findViewHolderForAdapterPosition(index) != null
                 && ((app.gallery.ImageViewHolder) grid.findViewHolderForAdapterPosition(index)).loaded);
-        meta = fragment.getViewModel().images.d().get(index);
+        meta = fragment.getViewModel().images.getValue().get(index);
         return grid.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.rv_item_image);
     }
 
@@ -268,7 +268,7 @@ public class ViewerTest extends AppTest {
         meta = new ImageMeta();
         meta.setImageUrl(serverBase() + "img/missing-main.png");
         meta.setThumbnail(serverBase() + "img/missing-thumb.png");
-        fragment.getViewModel().imageMeta.j(meta);
+        fragment.getViewModel().imageMeta.setValue(meta);
         assertEquals(View.VISIBLE, view(R.id.progress_image_loading).getVisibility());
         waitUntil("loading ends", () -> view(R.id.progress_image_loading).getVisibility() == View.GONE);
         assertNull(((ImageView) view(R.id.iv_main_image)).getDrawable());
