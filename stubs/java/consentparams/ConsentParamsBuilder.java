@@ -1,12 +1,12 @@
 // Stands in for the UMP consent SDK's ConsentRequestParameters.Builder (not served).
 package consentparams;
 
-import com.google.android.gms.internal.ads.vz;
+import consentsdk.ConsentDebugSettings;
 
 public final class ConsentParamsBuilder {
     public final int kind;
     public final boolean tagForUnderAgeOfConsent;
-    public vz debugSettings;
+    public ConsentDebugSettings debugSettings;
 
     public ConsentParamsBuilder(int kind, boolean tagForUnderAgeOfConsent) {
         this.kind = kind;

@@ -3,7 +3,7 @@ package consentparams;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.vz;
+import consentsdk.ConsentDebugSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ public final class DebugSettingsBuilder {
     public DebugSettingsBuilder(Context context) {
     }
 
-    public vz createResult() {
-        return new vz(mode, new ArrayList(testDeviceIds));
+    public ConsentDebugSettings createResult() {
+        return new ConsentDebugSettings(mode, new ArrayList(testDeviceIds));
     }
 }

@@ -2,5 +2,5 @@
 package consentsdk;
 
 public interface ConsentFailureListener {
-    void onConsentInfoUpdateFailure(c9.a_2 formError);
+    void onConsentInfoUpdateFailure(FormError formError);
 }

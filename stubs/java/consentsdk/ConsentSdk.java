@@ -38,7 +38,7 @@ public final class ConsentSdk {
 
     /** With consent obtained (status 3) the form counts as shown and dismissed; otherwise it is not required. */
     public void showPrivacyOptionsForm(Activity activity, FormDismissListener listener) {
-        c9.a_2 error = ConsentStore.status == 3 ? null : new c9.a_2(2, "Privacy options form is not required");
+        FormError error = ConsentStore.status == 3 ? null : new FormError(2, "Privacy options form is not required");
         Log.d("UserMessaging", "privacy options form (stand-in): " + (error == null ? "shown" : error));
         executor.execute(() -> listener.onConsentFormDismissed(error));
     }

@@ -8,7 +8,7 @@ public final class ConsentStore {
     public static volatile int status = 1;
     public static volatile boolean canRequestAds = true;
     /** When set, a consent-info update fails with this error. */
-    public static volatile c9.a_2 requestError;
+    public static volatile FormError requestError;
 
     public final Object lock = new Object();
     public boolean requested;
@@ -36,7 +36,7 @@ public final class ConsentStore {
     }
 
     /** Test hook: consent-info updates fail with this error; null lets them succeed. */
-    public static void setRequestError(c9.a_2 error) {
+    public static void setRequestError(FormError error) {
         requestError = error;
     }
 

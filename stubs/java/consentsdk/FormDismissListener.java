@@ -2,5 +2,5 @@
 package consentsdk;
 
 public interface FormDismissListener {
-    void onConsentFormDismissed(c9.a_2 formError);
+    void onConsentFormDismissed(FormError formError);
 }

@@ -36,7 +36,7 @@ public final class ConsentCallback implements ConsentUpdateListener, FormDismiss
     }
 
     @Override
-    public final void onConsentFormDismissed(c9.a_2 formError) {
+    public final void onConsentFormDismissed(consentsdk.FormError formError) {
         this.handler.applyConsentResult(formError);
     }
 }

@@ -17,7 +17,7 @@ public final class ConsentDismissListener implements ConsentFailureListener {
     }
 
     @Override
-    public final void onConsentInfoUpdateFailure(c9.a_2 formError) {
+    public final void onConsentInfoUpdateFailure(consentsdk.FormError formError) {
         ((ActivityResultHandler) this.target).applyConsentResult(formError);
     }
 }

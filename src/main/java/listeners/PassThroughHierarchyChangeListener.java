@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import twitch.angelandroidapps.tracerlightbox.ui.common.RadioGridGroup;
 
-import widget.RadioButtonCompat;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
 /**
  * The RadioGridGroup's own hierarchy listener: a radio button added to the group gets an id if it
@@ -22,11 +22,11 @@ public final class PassThroughHierarchyChangeListener implements ViewGroup.OnHie
 
     @Override
     public final void onChildViewAdded(View parent, View child) {
-        if (parent == this.group && child instanceof RadioButtonCompat) {
+        if (parent == this.group && child instanceof AppCompatRadioButton) {
             if (child.getId() == View.NO_ID) {
                 child.setId(generateId());
             }
-            ((RadioButtonCompat) child).setOnCheckedChangeListener(this.group.checkedStateTracker);
+            ((AppCompatRadioButton) child).setOnCheckedChangeListener(this.group.checkedStateTracker);
         }
         if (this.onHierarchyChangeListener != null) {
             this.onHierarchyChangeListener.onChildViewAdded(parent, child);
@@ -35,8 +35,8 @@ public final class PassThroughHierarchyChangeListener implements ViewGroup.OnHie
 
     @Override
     public final void onChildViewRemoved(View parent, View child) {
-        if (parent == this.group && child instanceof RadioButtonCompat) {
-            ((RadioButtonCompat) child).setOnCheckedChangeListener(null);
+        if (parent == this.group && child instanceof AppCompatRadioButton) {
+            ((AppCompatRadioButton) child).setOnCheckedChangeListener(null);
         }
         if (this.onHierarchyChangeListener != null) {
             this.onHierarchyChangeListener.onChildViewRemoved(parent, child);

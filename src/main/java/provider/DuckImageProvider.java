@@ -3,7 +3,6 @@ package provider;
 import android.os.Handler;
 import android.os.Looper;
 
-import json.JsonField;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -21,13 +20,13 @@ public final class DuckImageProvider {
     }
 
     /**
-     * A Retrofit service on baseUrl. JSON is read with the JsonField names, and callbacks run on
+     * A Retrofit service on baseUrl. JSON field names come from @SerializedName, and callbacks run on
      * the main thread, where the results go into LiveData.
      */
     public static <T> T service(Class<T> type) {
         return new Retrofit.Builder()
                 .baseUrl(withSlash(baseUrl))
-                .addConverterFactory(GsonConverterFactory.create(JsonField.GSON))
+                .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build()
                 .create(type);

@@ -23,13 +23,3 @@ object CoroutineLauncher {
     fun scopeOf(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
 }
 
-/** CoroutineLauncher under the names the save callbacks use. */
-object CoroutineBuilders {
-
-    @JvmStatic
-    fun launch(scope: CoroutineScope, context: CoroutineContext?, task: o0_2, mask: Int): Job =
-        CoroutineLauncher.launch(scope, context, task, mask)
-
-    @JvmStatic
-    fun createScope(context: CoroutineContext): CoroutineScope = CoroutineLauncher.scopeOf(context)
-}

@@ -28,7 +28,7 @@ public final class ConsentRequestTask implements Runnable {
 
     @Override
     public void run() {
-        c9.a_2 error = ConsentStore.requestError;
+        consentsdk.FormError error = ConsentStore.requestError;
         Log.d("UserMessaging", "consent info update (stand-in): status " + ConsentStore.status + ", error " + error);
         if (error != null) {
             onFailure.onConsentInfoUpdateFailure(error);

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.preference.PreferenceManager;
 
@@ -42,7 +43,7 @@ import java.util.List;
  * State of the main screen, shared by MainActivity and MainFragment: the shown image, the search
  * and its results, the viewer settings, the lock, and the ad and consent flags.
  */
-public class MainViewModel extends androidx.lifecycle.a_2 {
+public class MainViewModel extends AndroidViewModel {
     public final MutableLiveData<ImageMeta> imageMeta = new MutableLiveData<>();
     public final MutableLiveData<ImageUri> imageUri = new MutableLiveData<>();
     /** TRUE while an image is shown, that is while imageMeta or imageUri is set. */

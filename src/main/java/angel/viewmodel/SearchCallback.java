@@ -13,9 +13,9 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import lists.ImageLists;
+import kotlin.collections.EmptyList;
 
-import text.ListUtils;
+import kotlin.text.StringsKt;
 
 import viewsupport.SearchRequests;
 
@@ -57,7 +57,7 @@ public final class SearchCallback implements Function1 {
                 // Retries once when the query has no text, no next cursor is stored yet and fewer
                 // than 5 images came back. This response's results are dropped. retryAllowed is
                 // cleared before the request so the retry cannot repeat.
-                if (!ListUtils.hasText(str2) && mainViewModel.nextUrl.length() == 0 && mainViewModel.retryAllowed && imageCount < 5) {
+                if (StringsKt.isBlank(str2) && mainViewModel.nextUrl.length() == 0 && mainViewModel.retryAllowed && imageCount < 5) {
                     Log.d("Angel: ViewM", "low image count:" + imageCount);
                     mainViewModel.retryAllowed = false;
                     SearchRequests.requestImages(mainViewModel.requestQueue, str2, false);
@@ -100,8 +100,8 @@ public final class SearchCallback implements Function1 {
                 if (arrayList2 == null) {
                     arrayList2 = new ArrayList();
                 }
-                // An error keeps the images already shown and appends ImageLists.EMPTY.
-                arrayList2.addAll(ImageLists.EMPTY);
+                // An error keeps the images already shown and appends an empty list.
+                arrayList2.addAll(EmptyList.INSTANCE);
                 liveData2.setValue(arrayList2);
                 return unit;
             case 2:

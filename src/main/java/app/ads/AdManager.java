@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import arrays.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
 import interstitial.InterstitialLoader;
 
@@ -24,7 +24,7 @@ import twitch.angelandroidapps.tracerlightbox.R;
 
 public final class AdManager {
     public static final AtomicBoolean initialized = new AtomicBoolean(false);
-    public static final List testDeviceIds = ArrayUtils.listOf(new String[]{"B3EEABB8EE11C2BE770B684D95219ECB", "8256D392B4AD99510FBB8831630885A4", "7953FCE58C4C896B34B36A609C2BEACB", "A44C212BE1004F6D68100E61FA23A25F", "9F435FFBBD5A39BED60E4113B3ACEB00"});
+    public static final List testDeviceIds = CollectionsKt.listOf(new String[]{"B3EEABB8EE11C2BE770B684D95219ECB", "8256D392B4AD99510FBB8831630885A4", "7953FCE58C4C896B34B36A609C2BEACB", "A44C212BE1004F6D68100E61FA23A25F", "9F435FFBBD5A39BED60E4113B3ACEB00"});
     public final AdRequestSender adRequester;
     public final AdRequestSpec adConfig;
     public vp interstitialAd;

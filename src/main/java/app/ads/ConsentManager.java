@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.vz;
+import consentsdk.ConsentDebugSettings;
 
 import consentparams.DebugSettingsBuilder;
 
@@ -60,7 +60,7 @@ public final class ConsentManager {
         mixedStateHolder.mode = 1;
         ((ArrayList) mixedStateHolder.testDeviceIds).add("A44C212BE1004F6D68100E61FA23A25F");
         ((ArrayList) mixedStateHolder.testDeviceIds).add("9F435FFBBD5A39BED60E4113B3ACEB00");
-        vz debugSettings = mixedStateHolder.createResult();
+        ConsentDebugSettings debugSettings = mixedStateHolder.createResult();
         ConsentParamsBuilder consentParamsBuilder = new ConsentParamsBuilder(15, false);
         consentParamsBuilder.debugSettings = debugSettings;
         ConsentRequestParams consentRequestParams = new ConsentRequestParams(consentParamsBuilder);

@@ -3,7 +3,7 @@ package app.image;
 import android.util.Log;
 
 import kotlin.collections.AbstractCollection;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import com.google.android.gms.internal.ads.fj0;
 import kotlin.Unit;
 import filter.FilterType;
@@ -13,7 +13,6 @@ import kotlin.jvm.internal.Intrinsics;
 import app.menu.MainFragmentObserver;
 import angel.viewmodel.DocumentCallback;
 import angel.viewmodel.SearchCallback;
-import text.StringUtils;
 import text.TokenConsumer;
 import tokens.TokenHandler;
 
@@ -100,14 +99,14 @@ public final class ActionDispatcher implements Function1 {
                             break;
                         }
                         String candidate = vqdIterator.next();
-                        if (StringUtils.startsWith(candidate, "vqd=")) {
+                        if (candidate.startsWith("vqd=")) {
                             vqdValue = candidate;
                             break;
                         }
                     }
                     String vqdEntry = vqdValue;
                     if (vqdEntry != null) {
-                        vqdValue = StringUtils.replace(vqdEntry, "vqd=", "");
+                        vqdValue = vqdEntry.replace("vqd=", "");
                     }
                 }
                 String vqdToken = vqdValue;
@@ -118,14 +117,14 @@ public final class ActionDispatcher implements Function1 {
                             break;
                         }
                         String rqdCandidate = rqdIterator.next();
-                        if (StringUtils.startsWith(rqdCandidate, "rqd=")) {
+                        if (rqdCandidate.startsWith("rqd=")) {
                             rqdValue = rqdCandidate;
                             break;
                         }
                     }
                     String rqdEntry = rqdValue;
                     if (rqdEntry != null) {
-                        rqdValue = StringUtils.replace(rqdEntry, "rqd=", "");
+                        rqdValue = rqdEntry.replace("rqd=", "");
                     }
                 }
                 String rqdToken = rqdValue;

@@ -8,7 +8,6 @@ import kotlin.Unit;
 import app.storage.ImageFileHelper;
 import kotlin.jvm.functions.Function1;
 import app.menu.MainViewObserver;
-import strings.StringHelper;
 
 import java.text.SimpleDateFormat;
 
@@ -31,7 +30,7 @@ public final class ExternalSaveSuccess implements Function1 {
     public final Object invoke(Object result) {
         Uri uri = (Uri) result;
         SimpleDateFormat simpleDateFormat = ImageFileHelper.timestampFormat;
-        String path = StringHelper.concat(Environment.DIRECTORY_PICTURES, "/Tracer") + "/" + this.fileName;
+        String path = Environment.DIRECTORY_PICTURES + "/Tracer/" + this.fileName;
         Log.d("Lumen: ImageVH", "saved to external " + path + " (" + uri + ")");
         this.callback.invoke(path);
         this.store.hidePreparingSnapshot();

@@ -3,7 +3,7 @@ package app.image;
 import com.google.android.gms.internal.ads.sv1;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import interpolation.MotionInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Slides the FAB to targetX over 1000 ms. The listener then reports the visible flag.
@@ -23,6 +23,6 @@ public final class FabSlideRunnable implements Runnable {
     @Override
     public final void run() {
         sv1 fab = this.fab;
-        ((FloatingActionButton) fab.g).animate().translationX(this.targetX).setDuration(1000L).setInterpolator(new MotionInterpolator(1)).setListener(new FabAnimatorListener(fab, this.visible)).start();
+        ((FloatingActionButton) fab.g).animate().translationX(this.targetX).setDuration(1000L).setInterpolator(new FastOutSlowInInterpolator()).setListener(new FabAnimatorListener(fab, this.visible)).start();
     }
 }

@@ -18,20 +18,20 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import collections.CollectionSizes;
-import collections.IterableConversions;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
 import kotlin.jvm.functions.Function1;
-import html.HtmlClient;
+import org.jsoup.Jsoup;
 import kotlin.jvm.internal.Intrinsics;
 import provider.DuckImageProvider;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.io.CloseableKt;
 import app.storage.ImageFileHelper;
-import text.StringMatching;
 
 import twitch.angelandroidapps.tracerlightbox.R;
 import twitch.angelandroidapps.tracerlightbox.data.entities.ImageMeta;
@@ -85,7 +85,7 @@ public final class ImageWorkCoroutine extends SuspendLambda implements Function1
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            com.bumptech.glide.d_2.o(obj);
+            ResultKt.throwOnFailure(obj);
             switch (taskId) {
                 case 0: {
                     SimpleDateFormat dateFormat = ImageFileHelper.timestampFormat;
@@ -106,7 +106,7 @@ public final class ImageWorkCoroutine extends SuspendLambda implements Function1
                             // output.
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                         } catch (Throwable th) {
-                            com.bumptech.glide.c_2.e(fileOutputStream, th);
+                            CloseableKt.closeFinally(fileOutputStream, th);
                             throw th;
                         }
                         fileOutputStream.close();
@@ -127,7 +127,7 @@ public final class ImageWorkCoroutine extends SuspendLambda implements Function1
                     Log.d("Nova: DDG", "get query ".concat(query));
                     // The query is URL-encoded as UTF-8. Only inline scripts with type
                     // text/javascript are scanned.
-                    ArrayList scripts = HtmlClient.connect(
+                    ArrayList scripts = Jsoup.connect(
                             DuckImageProvider.baseUrl + "?kl=wt-wt&iax=images&iar=images&ia=images&q=" + URLEncoder.encode(query, "utf-8"))
                             .get().select("script[type=text/javascript]");
                     for (Object script : scripts) {
@@ -138,11 +138,11 @@ public final class ImageWorkCoroutine extends SuspendLambda implements Function1
                         ArrayList<String> tokenParts = new ArrayList<>();
                         for (String part : parts) {
                             // Only fragments carrying a vqd= or rqd= assignment are kept.
-                            if (StringMatching.contains(part, "vqd=") || StringMatching.contains(part, "rqd=")) {
+                            if (part.contains("vqd=") || part.contains("rqd=")) {
                                 tokenParts.add(part);
                             }
                         }
-                        ArrayList<String> tokens = new ArrayList<>(CollectionSizes.sizeOrDefault(tokenParts));
+                        ArrayList<String> tokens = new ArrayList<>(tokenParts.size());
                         for (String part : tokenParts) {
                             // The character class strips single quotes, double quotes and also the
                             // literal '|'. For example, vqd='abc' becomes vqd=abc.
@@ -153,7 +153,7 @@ public final class ImageWorkCoroutine extends SuspendLambda implements Function1
                             Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
                             tokens.add(replaceAll);
                         }
-                        List tokenList = IterableConversions.toList(tokens);
+                        List tokenList = CollectionsKt.toList(tokens);
                         // A script qualifies only with exactly two matching fragments. One or
                         // three sends the loop on to the next script, and the first qualifying
                         // script wins.
@@ -237,7 +237,7 @@ public final class ImageWorkCoroutine extends SuspendLambda implements Function1
                                 String lowerCase = imageUrl.toLowerCase(locale);
                                 Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                                 // URLs ending in .svg, in any letter case, produce no ImageMeta.
-                                if (!StringMatching.endsWith(lowerCase, ".svg", false)) {
+                                if (!lowerCase.endsWith(".svg")) {
                                     imageMeta = new ImageMeta();
                                     imageMeta.setImageUrl(imageUrl);
                                     // pageUrl is still empty only if baseUrl was empty. In that
@@ -261,7 +261,7 @@ public final class ImageWorkCoroutine extends SuspendLambda implements Function1
                         }
                     }
                     // The result is an empty list when no usable image is found.
-                    return IterableConversions.toList(imageMetas);
+                    return CollectionsKt.toList(imageMetas);
                 }
             }
         } catch (Throwable throwable) {

@@ -23,10 +23,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.io.CloseableKt;
 import app.storage.ImageFileHelper;
-import strings.StringJoins;
-import text.StringChecks;
+import kotlin.text.StringsKt;
 
 import twitch.angelandroidapps.tracerlightbox.R;
 
@@ -54,7 +55,7 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function1
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.bumptech.glide.d_2.o(obj);
+        ResultKt.throwOnFailure(obj);
         SimpleDateFormat dateFormat = ImageFileHelper.timestampFormat;
         Context context = this.viewHolder.mainImage.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -63,7 +64,7 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function1
         String name = this.fileName;
         Intrinsics.checkNotNullParameter(name, "fileName");
         // A blank name is replaced with a generated file name.
-        if (StringChecks.isBlank(name)) {
+        if (StringsKt.isBlank(name)) {
             name = ImageFileHelper.createImageFileName();
         }
         int sdkInt = Build.VERSION.SDK_INT;
@@ -71,7 +72,7 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function1
         // API 29 and up goes through MediaStore with a relative path, because scoped storage
         // limits direct writes to public directories there.
         if (sdkInt >= 29) {
-            String relativePath = StringJoins.concat(Environment.DIRECTORY_PICTURES, "/Tracer");
+            String relativePath = Environment.DIRECTORY_PICTURES + "/Tracer";
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", name);
             contentValues.put("mime_type", "image/png");
@@ -89,7 +90,7 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function1
                     try {
                         compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, openOutputStream);
                     } catch (Throwable th) {
-                        com.bumptech.glide.c_2.e(openOutputStream, th);
+                        CloseableKt.closeFinally(openOutputStream, th);
                         throw th;
                     }
                     openOutputStream.close();
@@ -118,7 +119,7 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function1
                 try {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 } catch (Throwable th) {
-                    com.bumptech.glide.c_2.e(fileOutputStream, th);
+                    CloseableKt.closeFinally(fileOutputStream, th);
                     throw th;
                 }
                 fileOutputStream.close();

@@ -7,13 +7,11 @@ import android.util.Log;
 import androidx.lifecycle.o0_2;
 
 import kotlin.Unit;
-import coroutines.CoroutineBuilders;
-import coroutines.DispatcherHolder;
-import dispatch.MainDispatcher;
+import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.menu.MainViewObserver;
-import scheduling.Scheduler;
 
 /**
  * Kind 0 receives the prepared bitmap and starts the cache save. Kind 1 receives the saved Uri,
@@ -51,8 +49,7 @@ public final class SaveToCacheCallback implements Function1 {
                     // whichever one runs clears the same snapshot.
                     SaveToCacheCallback success = new SaveToCacheCallback(mainViewObserver, imageViewHolder, 1);
                     SaveToCacheCallback failure = new SaveToCacheCallback(mainViewObserver, imageViewHolder, 2);
-                    Scheduler scheduler = DispatcherHolder.defaultScheduler;
-                    CoroutineBuilders.launch(CoroutineBuilders.createScope(MainDispatcher.instance), null, new o0_2(success, failure, coroutine, null), 3);
+                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, new o0_2(success, failure, coroutine, null), 3);
                 } else {
                     Log.d("Lumen: ImageVH", "bitmap is null (save cache)");
                     // A missing bitmap is reported as a null result.

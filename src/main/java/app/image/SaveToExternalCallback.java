@@ -6,14 +6,12 @@ import android.util.Log;
 import androidx.lifecycle.o0_2;
 
 import kotlin.Unit;
-import coroutines.CoroutineBuilders;
-import coroutines.DispatcherHolder;
-import dispatch.MainDispatcher;
+import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
 import app.storage.ImageFileHelper;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.menu.MainViewObserver;
-import scheduling.Scheduler;
 
 /**
  * Kind 0 receives the prepared bitmap and starts the external save; any other kind receives an
@@ -50,8 +48,7 @@ public final class SaveToExternalCallback implements Function1 {
                     MainViewObserver mainViewObserver = this.callback;
                     ExternalSaveSuccess success = new ExternalSaveSuccess(createImageFileName, mainViewObserver, imageViewHolder);
                     SaveToExternalCallback failure = new SaveToExternalCallback(mainViewObserver, imageViewHolder);
-                    Scheduler scheduler = DispatcherHolder.defaultScheduler;
-                    CoroutineBuilders.launch(CoroutineBuilders.createScope(MainDispatcher.instance), null, new o0_2(success, failure, coroutine, null), 3);
+                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, new o0_2(success, failure, coroutine, null), 3);
                 } else {
                     Log.d("Lumen: ImageVH", "bitmap is null (save external)");
                     // A missing bitmap is reported as a null result, the same as a failure.

@@ -10,9 +10,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import angel.viewmodel.MainViewModel;
 
@@ -124,7 +128,7 @@ public class ActionTask implements Function0 {
                 if (activityPicker != null) {
                     Log.d("App: MainA", "Select image...");
                     Intent intent = new Intent(activityPicker, ImagePickerActivity.class);
-                    if (!jb.f_2.M(SELECT_FOLDER)) {
+                    if (!StringsKt.isBlank(SELECT_FOLDER)) {
                         intent.putExtra("extra.folder_name", SELECT_FOLDER);
                     }
                     // Launch ImagePickerActivity to collect image
@@ -167,12 +171,12 @@ public class ActionTask implements Function0 {
                             throw null;
                         }
 
-                    } else if ((h0.c_2.a(activity5, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                            h0.c_2.a(activity5, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+                    } else if ((ContextCompat.checkSelfPermission(activity5, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                            ContextCompat.checkSelfPermission(activity5, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
 
                         // 302 is the request code handed back with the permission result; nothing
                         // is saved on this path.
-                        h0.c_2.h(activity5, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 302);
+                        ActivityCompat.requestPermissions(activity5, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 302);
                         Log.d("App: MainF", "Pending permission request (save image)");
 
                     } else {
@@ -212,7 +216,7 @@ public class ActionTask implements Function0 {
                 Log.d("App: MainF", "Querying for previous URL: " + previousURL);
 
                 // The progress bar is touched only when a URL was recovered.
-                if (!jb.f_2.M(previousURL)) {
+                if (!StringsKt.isBlank(previousURL)) {
                     ci0 rvImageVH1 = mainFragment.rvImageVH;
                     if (rvImageVH1 != null) {
                         ((ProgressBar) rvImageVH1.x).post(new DispatchRunnable(11, rvImageVH1));
@@ -237,7 +241,7 @@ public class ActionTask implements Function0 {
                 if (rvLinksVH2 != null) {
                     List linkList = mainFragment.getViewModel().links;
                     if (linkList == null)
-                        linkList = qa.o_2.v;
+                        linkList = EmptyList.INSTANCE;
 
                     List items = linkList;
                     FadeAnimations.fadeIn((View) rvLinksVH2.w);
@@ -275,7 +279,7 @@ public class ActionTask implements Function0 {
             case 10:
                 MainViewModel viewModel3 = mainFragment.getViewModel();
                 // A next page is fetched only when both nextUrl and vqd pass the check.
-                if (!jb.f_2.M(viewModel3.nextUrl) && !jb.f_2.M(viewModel3.vqd)) {
+                if (!StringsKt.isBlank(viewModel3.nextUrl) && !StringsKt.isBlank(viewModel3.vqd)) {
                     u0_2 urlHelper        = viewModel3.searchRepository;
                     String mainUrlVQD        = viewModel3.nextUrl;
                     String encodedVQD        = viewModel3.vqd;

@@ -3,6 +3,7 @@ package app.menu;
 import android.widget.ProgressBar;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.preference.PreferenceManager;
 
 import angel.viewmodel.MainViewModel;
 
@@ -39,8 +40,8 @@ public final class DispatchRunnable implements Runnable {
                 Integer num = (Integer) peakLiveData.getValue();
                 if (num != null) {
                     int intValue = num.intValue();
-                    if (intValue > util.AppHelper.getPreferences(mainViewModel.getAppContext()).getInt("p_max_loaded_image_mb", 150)) {
-                        util.AppHelper.getPreferences(mainViewModel.getAppContext()).edit().putInt("p_max_loaded_image_mb", intValue).apply();
+                    if (intValue > PreferenceManager.getDefaultSharedPreferences(mainViewModel.getAppContext()).getInt("p_max_loaded_image_mb", 150)) {
+                        PreferenceManager.getDefaultSharedPreferences(mainViewModel.getAppContext()).edit().putInt("p_max_loaded_image_mb", intValue).apply();
                     }
                     // Resetting to -1 starts a new peak; a null value skips both the write and the
                     // reset.

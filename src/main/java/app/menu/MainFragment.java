@@ -51,8 +51,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
-import jvm.Reflection;
-import text.StringsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 import twitch.angelandroidapps.tracerlightbox.R;
 

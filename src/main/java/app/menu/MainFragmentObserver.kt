@@ -29,7 +29,6 @@ import callbacks.LoadCallback
 import colorfilter.ColorFilterHolder
 
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.ads.s81
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import filter.FilterType
@@ -347,10 +346,10 @@ internal fun MainFragment.notifyLinkTextChanged(link: String?) {
             // the href attribute or add markup to the anchor built below.
             val safeText = TextUtils.htmlEncode(linkText)
             val plainText = "<a href='$safeText'>$safeText</a>"
-            // On Android N and above a different call converts the HTML; older versions use the
+            // On Android N and above Html.fromHtml takes the legacy mode; older versions use the
             // single-argument Html.fromHtml.
             val stateChangeText =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) s81.k(plainText) else Html.fromHtml(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(plainText, Html.FROM_HTML_MODE_LEGACY) else Html.fromHtml(
                     plainText
                 )
             linkView.text = stateChangeText

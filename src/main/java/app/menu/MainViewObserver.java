@@ -24,7 +24,11 @@ import app.image.ImageSearchState;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 
 
@@ -38,7 +42,6 @@ import app.image.ImageViewHolder;
 import app.image.ViewerControlsHolder;
 import kotlin.jvm.internal.Intrinsics;
 import hd.FadeAnimations;
-import jb.ListUtils;
 import q6.DiffCallback;
 
 import twitch.angelandroidapps.tracerlightbox.MainActivity;
@@ -85,7 +88,7 @@ public final class MainViewObserver implements Function1 {
                     throw null;
                 }
                 ProgressBar progressBar = (ProgressBar) holder.x;
-                holder.v = !ListUtils.isEmpty(mainFragment.getViewModel().nextUrl);
+                holder.v = !mainFragment.getViewModel().nextUrl.isEmpty();
                 GalleryAdapter galleryAdapter = (GalleryAdapter) holder.A;
                 // A null or empty list empties the adapter outright instead of being diffed.
                 if (newItems == null || newItems.isEmpty()) {
@@ -118,7 +121,7 @@ public final class MainViewObserver implements Function1 {
                 if (mainFragment.isAdded() && mainFragment.getView() != null) {
                     // Reuse the lifecycle's stored scope, or create and register one.
                     CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(mainFragment.getViewLifecycleOwner());
-                    lb.x_2.i(scope, null, new CursorLoadHandler(mainFragment, cursor, null, 2), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CursorLoadHandler(mainFragment, cursor, null, 2));
                 }
                 return unit;
             case 4:

@@ -2,8 +2,6 @@ package app.storage;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.j;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -16,7 +14,7 @@ public abstract class ImageFileHelper {
      */
     public static String createImageFileName() {
         Date date = new Date();
-        return j.p("img_", timestampFormat.format(date), ".png");
+        return "img_" + timestampFormat.format(date) + ".png";
     }
 
     public static void logDebug(String s) {

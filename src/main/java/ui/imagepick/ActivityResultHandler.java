@@ -30,10 +30,10 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
      * formAvailable and canRequestAds are updated even when consent failed; the error is only
      * logged.
      */
-    public void applyConsentResult(c9.a_2 consentError) {
+    public void applyConsentResult(consentsdk.FormError consentError) {
         if (consentError != null) {
             int i = MainActivity.defaultFlags;
-            Log.d("Tobin: MainA", "no consent obtained: " + consentError.b + ": " + consentError.c);
+            Log.d("Tobin: MainA", "no consent obtained: " + consentError.errorCode + ": " + consentError.message);
         }
         MainActivity mainActivity = this.activity;
         MainViewModel viewModel = mainActivity.viewModel;

@@ -23,7 +23,7 @@ public final class ConsentResultHandler {
         this.target = obj;
     }
 
-    public final void onConsentResult(c9.a_2 consentError) {
+    public final void onConsentResult(consentsdk.FormError consentError) {
         switch (this.kind) {
             case 0:
                 MainActivity activity = (MainActivity) this.target;
@@ -31,7 +31,7 @@ public final class ConsentResultHandler {
                 if (consentError != null) {
                     // A consent error only shows its message as a short toast. The ad flag below
                     // is still updated.
-                    Toast.makeText(activity, consentError.c, 0).show();
+                    Toast.makeText(activity, consentError.message, 0).show();
                 }
                 ConsentManager admobConsentManager2 = activity.admobConsentManager;
                 // A missing admobConsentManager or viewModel ends in an exception rather than

@@ -8,7 +8,7 @@ import app.menu.DispatchRunnable;
 import angel.viewmodel.MainViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
-import db.l_2;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import twitch.angelandroidapps.tracerlightbox.MainActivity;
 
@@ -18,11 +18,11 @@ import twitch.angelandroidapps.tracerlightbox.MainActivity;
  */
 public final class ImageConfirmListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
-    public final l_2 sizeRef;
+    public final IntRef sizeRef;
     public final Uri uri;
     public final long dateModified;
 
-    public ImageConfirmListener(MainActivity mainActivity, l_2 intRef, Uri uri, long j) {
+    public ImageConfirmListener(MainActivity mainActivity, IntRef intRef, Uri uri, long j) {
         this.activity = mainActivity;
         this.sizeRef = intRef;
         this.uri = uri;
@@ -32,7 +32,7 @@ public final class ImageConfirmListener implements DialogInterface.OnClickListen
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         MainActivity mainActivity = this.activity;
-        l_2 intRef = this.sizeRef;
+        IntRef intRef = this.sizeRef;
         Uri uri = this.uri;
         long j = this.dateModified;
         MainViewModel viewModel = mainActivity.viewModel;
@@ -40,7 +40,7 @@ public final class ImageConfirmListener implements DialogInterface.OnClickListen
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        int value = intRef.v;
+        int value = intRef.element;
         // The estimated MB is posted to peakImageMb before the load starts.
         viewModel.peakImageMb.setValue(Integer.valueOf(value));
         Handler handler = viewModel.handler;

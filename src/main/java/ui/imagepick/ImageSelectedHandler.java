@@ -9,11 +9,11 @@ import angel.viewmodel.MainViewModel;
 
 import kotlin.jvm.functions.Function2;
 
-import com.google.android.gms.internal.ads.z4_2;
-import com.google.android.gms.internal.measurement.j;
+import androidx.appcompat.app.AlertDialog;
 
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
-import db.l_2;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -45,7 +45,7 @@ public final class ImageSelectedHandler implements Function2 {
         if (uri != null) {
             String str = "Image uri: " + uri + ", Date modified: " + longValue;
             System.out.println((Object) str);
-            l_2 intRef = new l_2();
+            IntRef intRef = new IntRef();
             int outWidth = 0;
             int outHeight = 0;
             int maxImageMb;
@@ -62,7 +62,7 @@ public final class ImageSelectedHandler implements Function2 {
                 try {
                     BitmapFactory.decodeStream(openInputStream, null, options);
                 } catch (Throwable th) {
-                    com.bumptech.glide.c_2.e(openInputStream, th);
+                    CloseableKt.closeFinally(openInputStream, th);
                     throw th;
                 }
                 openInputStream.close();
@@ -70,13 +70,13 @@ public final class ImageSelectedHandler implements Function2 {
                 outHeight = options.outHeight;
                 // Size in whole MB at 4 bytes per pixel, computed in long so large images don't
                 // overflow int. For example, 4000x3000 gives 48,000,000 bytes, which is 45 MB.
-                intRef.v = (int) (((long) outWidth * outHeight * 4) / 1048576);
-                androidx.lifecycle.a_2 viewModel = mainActivity.viewModel;
+                intRef.element = (int) (((long) outWidth * outHeight * 4) / 1048576);
+                androidx.lifecycle.AndroidViewModel viewModel = mainActivity.viewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                Context context = viewModel.c();
+                Context context = viewModel.getApplication();
                 // This is the file getDefaultSharedPreferences uses: the package name plus
                 // "_preferences". The limit defaults to 150 MB.
                 SharedPreferences defaultSharedPreferences = context.getSharedPreferences(context.getPackageName()
@@ -89,24 +89,21 @@ public final class ImageSelectedHandler implements Function2 {
             }
             // Only an estimate strictly above the limit prompts. An estimate equal to the limit
             // loads directly.
-            if (intRef.v > maxImageMb) {
-                String string = mainActivity.getString(R.string.image_large_warning, new Object[]{Integer.valueOf(outWidth), Integer.valueOf(outHeight), Integer.valueOf(intRef.v)});
+            if (intRef.element > maxImageMb) {
+                String string = mainActivity.getString(R.string.image_large_warning, new Object[]{Integer.valueOf(outWidth), Integer.valueOf(outHeight), Integer.valueOf(intRef.element)});
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                z4_2 builder = new z4_2(mainActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
                 String string2 = mainActivity.getString(R.string.use_anyway);
                 // The listener gets intRef itself, so it reads the estimate when clicked.
                 ImageConfirmListener imageConfirmListener = new ImageConfirmListener(mainActivity, intRef, uri, longValue);
-                i.d_2 params = (i.d_2) builder.x;
-                params.g = string2;
-                params.h = imageConfirmListener;
+                builder.setPositiveButton(string2, imageConfirmListener);
                 String string3 = mainActivity.getString(R.string.cancel);
                 ImageCancelListener imageCancelListener = new ImageCancelListener(mainActivity);
-                params.i = string3;
-                params.j = imageCancelListener;
-                params.d = mainActivity.getString(R.string.image_selected_title);
-                params.f = string;
+                builder.setNegativeButton(string3, imageCancelListener);
+                builder.setTitle(mainActivity.getString(R.string.image_selected_title));
+                builder.setMessage(string);
                 // Nothing loads until the user picks a button.
-                builder.g().show();
+                builder.create().show();
             } else {
                 MainViewModel viewModel = mainActivity.viewModel;
                 if (viewModel == null) {
@@ -117,7 +114,7 @@ public final class ImageSelectedHandler implements Function2 {
             }
         } else {
             // A null uri is only logged. No image loads and no dialog appears.
-            String str2 = j.m(this.resultCode, "OK ", ": uri is NULL");
+            String str2 = "OK " + this.resultCode + ": uri is NULL";
             System.out.println((Object) str2);
         }
         return Unit.INSTANCE;

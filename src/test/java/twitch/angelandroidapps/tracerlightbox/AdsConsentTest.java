@@ -56,7 +56,7 @@ public class AdsConsentTest extends AppTest {
                 ConsentStore.setAnswers(1, false);
                 break;
             case "consentErrorsAreLoggedOrShown":
-                ConsentStore.setRequestError(new c9.a_2(1, "offline"));
+                ConsentStore.setRequestError(new consentsdk.FormError(1, "offline"));
                 // fall through: consent obtained earlier, so a form is available
             case "privacyOptionsShowFormAndReReadAds":
                 ConsentStore.setAnswers(3, true);

@@ -25,7 +25,7 @@ import org.junit.Test;
 import angel.viewmodel.MainViewModel;
 import app.gallery.ImageViewHolder;
 import app.image.ImageWorkCoroutine;
-import runtime.Unit;
+import kotlin.Unit;
 import twitch.angelandroidapps.tracerlightbox.data.entities.ImageMeta;
 import twitch.angelandroidapps.tracerlightbox.data.entities.LinkEntity;
 

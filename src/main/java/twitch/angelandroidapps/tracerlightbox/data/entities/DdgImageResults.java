@@ -2,7 +2,7 @@ package twitch.angelandroidapps.tracerlightbox.data.entities;
 
 import androidx.annotation.Keep;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,13 +10,13 @@ import java.util.List;
 //noinspection unused
 @Keep
 public class DdgImageResults {
-   @JsonField("results")
+   @SerializedName("results")
    private List<ImageMeta> imageMetas;
-   @JsonField("next")
+   @SerializedName("next")
    private String next;
-   @JsonField("query")
+   @SerializedName("query")
    private String query;
-   @JsonField("vqd")
+   @SerializedName("vqd")
    private Vqd vqd;
 
    public DdgImageResults() {

@@ -2,25 +2,25 @@ package twitch.angelandroidapps.tracerlightbox.data.entities;
 
 import androidx.annotation.Keep;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
 @Keep
 public class ImageMeta {
-   @JsonField("source")
+   @SerializedName("source")
    private String source;
-   @JsonField("thumbnail")
+   @SerializedName("thumbnail")
    private String thumbnail;
-   @JsonField("url")
+   @SerializedName("url")
    private String url;
-   @JsonField("title")
+   @SerializedName("title")
    private String title;
-   @JsonField("height")
+   @SerializedName("height")
    private Integer height;
-   @JsonField("width")
+   @SerializedName("width")
    private Integer width;
-   @JsonField("image")
+   @SerializedName("image")
    private String imageUrl;
 
    /**

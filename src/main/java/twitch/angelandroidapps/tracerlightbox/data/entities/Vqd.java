@@ -2,14 +2,14 @@ package twitch.angelandroidapps.tracerlightbox.data.entities;
 
 import androidx.annotation.Keep;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The search token that comes back with a page of image results.
  */
 @Keep
 public class Vqd {
-   @JsonField("vqd")
+   @SerializedName("vqd")
    private String vqd;
 
    public String getVqd() {

@@ -2,7 +2,7 @@ package twitch.angelandroidapps.tracerlightbox.data.suggestions;
 
 import androidx.annotation.Keep;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class GsonSuggestion {
@@ -10,7 +10,7 @@ public final class GsonSuggestion {
     /**
      * Starts as an empty string, but setPhrase can store null, which toString then returns.
      */
-    @JsonField("phrase")
+    @SerializedName("phrase")
     private String phrase = "";
 
     public final String getPhrase() {

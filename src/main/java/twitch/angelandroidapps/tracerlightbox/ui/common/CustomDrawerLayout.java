@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import drawer.DrawerLayoutCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
-public final class CustomDrawerLayout extends DrawerLayoutCompat {
+public final class CustomDrawerLayout extends DrawerLayout {
 
     public CustomDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

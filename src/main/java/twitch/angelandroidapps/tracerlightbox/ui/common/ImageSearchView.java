@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SearchView;
 
 import app.image.ImageActionAdapter;
 
-import adapters.SuggestionCursorAdapter;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
 import builders.ConsentParamsBuilder;
 
@@ -29,7 +29,7 @@ public class ImageSearchView {
 
     private SearchView searchView;
     private final int hintColor;
-    private SuggestionCursorAdapter suggestionsAdapter;
+    private SimpleCursorAdapter suggestionsAdapter;
 
     private final DoSearchEvent doSearchEvent;
     private final DoSuggestionEvent doSuggestionEvent;
@@ -120,7 +120,7 @@ public class ImageSearchView {
         String[] columnNames = new String[]{"suggest_text_1"};
         int[] viewIds = new int[]{android.R.id.text1};
 
-        SuggestionCursorAdapter simpleCursorAdapter = new SuggestionCursorAdapter(context, R.layout.component_suggestion_row, null, columnNames, viewIds, 0);
+        SimpleCursorAdapter simpleCursorAdapter = new SimpleCursorAdapter(context, R.layout.component_suggestion_row, null, columnNames, viewIds, 0);
         suggestionsAdapter = simpleCursorAdapter;
 
         searchView.setSuggestionsAdapter(simpleCursorAdapter);

@@ -16,7 +16,7 @@ import consent.ConsentDismissListener;
 
 import filter.ImageFilter;
 
-import grid.GridLayoutCompat;
+import androidx.gridlayout.widget.GridLayout;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -26,13 +26,13 @@ import listeners.PassThroughHierarchyChangeListener;
 
 import twitch.angelandroidapps.tracerlightbox.R;
 
-import widget.RadioButtonCompat;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
 /**
- * A grid that keeps at most one RadioButtonCompat descendant checked, tracked by view id. A
+ * A grid that keeps at most one AppCompatRadioButton descendant checked, tracked by view id. A
  * checkedId of -1 means none is checked.
  */
-public class RadioGridGroup extends GridLayoutCompat {
+public class RadioGridGroup extends GridLayout {
     public static final AtomicInteger NEXT_GENERATED_ID = new AtomicInteger(1);
     public int checkedId = -1;
     public OnCheckedChangeListener checkedChangeListener;
@@ -85,8 +85,8 @@ public class RadioGridGroup extends GridLayoutCompat {
     public final void addView(View child, int index, android.view.ViewGroup.LayoutParams params) {
         // A child added already checked takes over: the previous button is unchecked and the new
         // id becomes checkedId, all before the child is attached.
-        if (child instanceof RadioButtonCompat) {
-            RadioButtonCompat radioButton = (RadioButtonCompat) child;
+        if (child instanceof AppCompatRadioButton) {
+            AppCompatRadioButton radioButton = (AppCompatRadioButton) child;
             if (radioButton.isChecked()) {
                 checkingInternally = true;
                 if (checkedId != -1) {
@@ -160,12 +160,12 @@ public class RadioGridGroup extends GridLayoutCompat {
     }
 
     /**
-     * Ids not found, or not on a RadioButtonCompat, are ignored without error.
+     * Ids not found, or not on a AppCompatRadioButton, are ignored without error.
      */
     public final void setChildChecked(int child, boolean checked) {
         View view = findViewById(child);
-        if (view instanceof RadioButtonCompat) {
-            ((RadioButtonCompat) view).setChecked(checked);
+        if (view instanceof AppCompatRadioButton) {
+            ((AppCompatRadioButton) view).setChecked(checked);
         }
     }
 

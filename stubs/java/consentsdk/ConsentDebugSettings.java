@@ -1,13 +1,13 @@
 // Stands in for the UMP consent SDK's ConsentDebugSettings (not served).
-package com.google.android.gms.internal.ads;
+package consentsdk;
 
 import java.util.List;
 
-public final class vz {
+public final class ConsentDebugSettings {
     public final int debugGeography;
     public final List testDeviceHashedIds;
 
-    public vz(int debugGeography, List testDeviceHashedIds) {
+    public ConsentDebugSettings(int debugGeography, List testDeviceHashedIds) {
         this.debugGeography = debugGeography;
         this.testDeviceHashedIds = testDeviceHashedIds;
     }

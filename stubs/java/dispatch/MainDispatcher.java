@@ -1,9 +1,0 @@
-// Stands in for kotlinx's Dispatchers.Main under the name the code uses.
-package dispatch;
-
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.MainCoroutineDispatcher;
-
-public final class MainDispatcher {
-    public static final MainCoroutineDispatcher instance = Dispatchers.getMain();
-}
