@@ -6,7 +6,7 @@ import app.gallery.GalleryAdapter;
 import app.menu.ActionTask;
 import app.menu.MainFragmentObserver;
 
-import com.google.android.gms.internal.ads.h0_2;
+import app.linklist.LinksCardHolder;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
@@ -41,7 +41,7 @@ public class ClickAction implements View.OnClickListener {
                 return;
             }
             case 4: {
-                String link = ((h0_2) this.holder).x;
+                String link = ((LinksCardHolder) this.holder).x;
                 // Empty links are not passed on, as with the long click.
                 if (link.length() > 0) {
                     ((MainFragmentObserver) this.data).invoke(link);

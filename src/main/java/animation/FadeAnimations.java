@@ -1,5 +1,7 @@
 package animation;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import android.view.View;
 
 /**
@@ -34,6 +36,15 @@ public final class FadeAnimations {
         view.animate().cancel();
         view.setAlpha(1f);
         view.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Makes the view VISIBLE at full alpha and returns a fade from 0 for the caller to start; left
+     * unstarted, the view simply shows.
+     */
+    public static Animator fadeInAnimator(View view) {
+        show(view);
+        return ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f).setDuration(DURATION);
     }
 
     public static void hide(View view) {

@@ -2,7 +2,7 @@ package viewsupport;
 
 import android.util.Log;
 
-import androidx.lifecycle.o0_2;
+import app.tasks.BackgroundTask;
 
 import app.image.ActionDispatcher;
 import app.image.ImageWorkCoroutine;
@@ -13,9 +13,9 @@ import mainthread.MainDispatcher;
 
 import provider.DuckImageProvider;
 
-import s0.u0_2;
+import search.SearchRepository;
 
-import t6.a_2;
+import search.ImageResultsSource;
 
 import text.TokenConsumer;
 
@@ -27,12 +27,12 @@ public final class SearchRequests {
      * its tokens reach TokenConsumer, which requests page 1. A failure of either step goes to the
      * repository's onError. firstRequest is false for the one retry of a thin first page.
      */
-    public static void requestImages(u0_2 requests, String query, boolean firstRequest) {
-        a_2 repository = requests.x;
+    public static void requestImages(SearchRepository requests, String query, boolean firstRequest) {
+        ImageResultsSource repository = requests.x;
         Log.d("Nova: DDG", (firstRequest ? "request " : "retry ") + query);
         ImageWorkCoroutine tokenTask = new ImageWorkCoroutine(new DuckImageProvider(), query, null, 1);
         ActionDispatcher onTokens = new ActionDispatcher(8, new TokenHandler(new TokenConsumer(repository, query)));
         CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcher.dispatcher), null,
-                new o0_2(onTokens, repository.onError, tokenTask, null), 3);
+                new BackgroundTask(onTokens, repository.onError, tokenTask, null), 3);
     }
 }

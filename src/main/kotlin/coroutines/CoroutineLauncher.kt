@@ -1,6 +1,6 @@
 package coroutines
 
-import androidx.lifecycle.o0_2
+import app.tasks.BackgroundTask
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -10,13 +10,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * Starts the app's background tasks (o0_2) in a scope. A null context adds nothing to the scope's;
+ * Starts the app's background tasks (BackgroundTask) in a scope. A null context adds nothing to the scope's;
  * mask is the default-argument mask of the call and changes nothing.
  */
 object CoroutineLauncher {
 
     @JvmStatic
-    fun launch(scope: CoroutineScope, context: CoroutineContext?, task: o0_2, mask: Int): Job =
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, task: BackgroundTask, mask: Int): Job =
         scope.launch(context ?: EmptyCoroutineContext) { task.run() }
 
     @JvmStatic

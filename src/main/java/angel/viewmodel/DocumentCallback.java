@@ -3,7 +3,7 @@ package angel.viewmodel;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.o0_2;
+import app.tasks.BackgroundTask;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -68,11 +68,11 @@ public final class DocumentCallback implements Function1 {
                     // Checked before launching, so a null url throws and neither job starts.
                     Intrinsics.checkNotNull(url, "url");
                     ImageWorkCoroutine coroutine = new ImageWorkCoroutine(url, document, null, 2);
-                    viewModel.imageJob = CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcher.dispatcher), null, new o0_2(new ActionDispatcher(11, loadingCallback), new ActionDispatcher(12, errorCallback), coroutine, null), 3);
+                    viewModel.imageJob = CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcher.dispatcher), null, new BackgroundTask(new ActionDispatcher(11, loadingCallback), new ActionDispatcher(12, errorCallback), coroutine, null), 3);
                     SearchCallback cleanupCallback = new SearchCallback(viewModel, 5);
                     SearchCallback failureCallback = new SearchCallback(viewModel, 6);
                     loading.DocumentLoadTask coroutine2 = new loading.DocumentLoadTask(document, null, 0);
-                    o0_2 launcher = new o0_2(new ActionDispatcher(13, cleanupCallback), new ActionDispatcher(14, failureCallback), coroutine2, null);
+                    BackgroundTask launcher = new BackgroundTask(new ActionDispatcher(13, cleanupCallback), new ActionDispatcher(14, failureCallback), coroutine2, null);
                     // Both coroutines run on the main dispatcher, and each new job replaces the
                     // previous one in imageJob and documentJob.
                     viewModel.documentJob = CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcher.dispatcher), null, launcher, 3);

@@ -25,7 +25,7 @@ import loading.DocumentLoadTask;
 
 import mainthread.MainDispatcher;
 
-import s0.u0_2;
+import search.SearchRepository;
 
 import safemap.LinkedSafeMap;
 
@@ -95,8 +95,8 @@ public class MainViewModel extends AndroidViewModel {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final FbEvent fbEvent;
     public final SharedPreferences searchHistory;
-    public final u0_2 searchRepository;
-    public final u0_2 requestQueue;
+    public final SearchRepository searchRepository;
+    public final SearchRepository requestQueue;
     public Job imageJob;
     public Job documentJob;
 
@@ -105,7 +105,7 @@ public class MainViewModel extends AndroidViewModel {
         fbEvent = new FbEvent(application);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(application);
         searchHistory = preferences;
-        searchRepository = new u0_2(new t6.a_2(new ActionDispatcher(6, new SearchCallback(this, 0)),
+        searchRepository = new SearchRepository(new search.ImageResultsSource(new ActionDispatcher(6, new SearchCallback(this, 0)),
                 new ActionDispatcher(7, new SearchCallback(this, 1))));
         requestQueue = searchRepository;
         colorFilterType.setValue(FilterType.values()[preferences.getInt("p_color_filter_type", 0)]);
@@ -182,7 +182,7 @@ public class MainViewModel extends AndroidViewModel {
         images.setValue(new ArrayList<>());
         linkText.setValue(url);
         documentJob = CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcher.dispatcher), null,
-                new androidx.lifecycle.o0_2(new ActionDispatcher(9, new DocumentCallback(this, 2, url)),
+                new app.tasks.BackgroundTask(new ActionDispatcher(9, new DocumentCallback(this, 2, url)),
                         new ActionDispatcher(10, new SearchCallback(this, 2)), new DocumentLoadTask(url, null, 1), null), 3);
     }
 

@@ -3,8 +3,6 @@ package app.ads;
 import android.content.Context;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.ff0;
-import com.google.android.gms.internal.ads.vp;
 
 import adsdk.AdRequestBuilder;
 import adsdk.AdRequestConfiguration;
@@ -27,7 +25,7 @@ public final class AdManager {
     public static final List testDeviceIds = CollectionsKt.listOf(new String[]{"B3EEABB8EE11C2BE770B684D95219ECB", "8256D392B4AD99510FBB8831630885A4", "7953FCE58C4C896B34B36A609C2BEACB", "A44C212BE1004F6D68100E61FA23A25F", "9F435FFBBD5A39BED60E4113B3ACEB00"});
     public final AdRequestSender adRequester;
     public final AdRequestSpec adConfig;
-    public vp interstitialAd;
+    public LoadedInterstitial interstitialAd;
 
     public AdManager(Context context, AdRequestSender adRequestSender) {
         this.adRequester = adRequestSender;
@@ -60,7 +58,7 @@ public final class AdManager {
         AdRequestSpec adConfig = new AdRequestSpec(builder);
         this.interstitialAd = null;
         InterstitialLoader.load(context, context.getString(R.string.admob_ad_unit_id_interstitial), adConfig,
-            new ff0(this, context)
+            new InterstitialLoadListener(this, context)
         );
     }
 }

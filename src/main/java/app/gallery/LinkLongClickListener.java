@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.h0_2;
+import app.linklist.LinksCardHolder;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
@@ -44,7 +44,7 @@ public final class LinkLongClickListener implements View.OnLongClickListener {
                 return false;
             }
             default: {
-                h0_2 copiedText = (h0_2) this.holder;
+                LinksCardHolder copiedText = (LinksCardHolder) this.holder;
                 MainFragmentObserver copiedHandler = (MainFragmentObserver) this.data;
                 // Empty strings are not passed on, but the long press is still consumed.
                 if (((String) copiedText.x).length() > 0) {

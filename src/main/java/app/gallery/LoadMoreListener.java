@@ -2,16 +2,15 @@ package app.gallery;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.ci0;
 
 /**
  * Asks rvImageVH for the next page when the image strip cannot scroll further toward its end. It
- * asks once per list update (ci0.a() re-arms it) and only while ci0.v says there is a next page.
+ * asks once per list update (RvImageHolder.a() re-arms it) and only while RvImageHolder.v says there is a next page.
  */
 public final class LoadMoreListener extends RecyclerView.OnScrollListener {
-    public final ci0 holder;
+    public final RvImageHolder holder;
 
-    public LoadMoreListener(ci0 holder) {
+    public LoadMoreListener(RvImageHolder holder) {
         this.holder = holder;
     }
 

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import kotlin.collections.AbstractCollection;
 import kotlin.collections.EmptyList;
-import com.google.android.gms.internal.ads.fj0;
 import kotlin.Unit;
 import filter.FilterType;
 import kotlin.jvm.functions.Function1;
@@ -40,7 +39,7 @@ public final class ActionDispatcher implements Function1 {
     public final Object invoke(Object p) {
         switch (this.kind) {
             case 0:
-                fj0 colorFilterHolder = (fj0) this.target;
+                FilterControlsHolder colorFilterHolder = (FilterControlsHolder) this.target;
                 Integer progress = (Integer) p;
                 // Unboxing throws if progress is null. The value is logged and then passed on
                 // unchanged.

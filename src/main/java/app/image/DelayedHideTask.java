@@ -1,6 +1,5 @@
 package app.image;
 
-import com.google.android.gms.internal.ads.fj0;
 
 /**
  * Scheduled with the value of owner.v at the time of scheduling. If owner.v has changed by the
@@ -8,16 +7,16 @@ import com.google.android.gms.internal.ads.fj0;
  */
 public final class DelayedHideTask implements Runnable {
     public final long token;
-    public final fj0 owner;
+    public final FilterControlsHolder owner;
 
-    public DelayedHideTask(long token, fj0 owner) {
+    public DelayedHideTask(long token, FilterControlsHolder owner) {
         this.token = token;
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        fj0 owner = this.owner;
+        FilterControlsHolder owner = this.owner;
         long currentToken = owner.v;
         long token = this.token;
         if (token == currentToken) {

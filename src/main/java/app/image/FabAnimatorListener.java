@@ -2,7 +2,6 @@ package app.image;
 
 import android.animation.Animator;
 
-import com.google.android.gms.internal.ads.sv1;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.menu.MainFragmentObserver;
@@ -12,10 +11,10 @@ import app.menu.MainFragmentObserver;
  */
 public final class FabAnimatorListener implements Animator.AnimatorListener {
 
-    public final sv1 host;
+    public final LockViewHolder host;
     public final boolean visible;
 
-    public FabAnimatorListener(sv1 host, boolean visible) {
+    public FabAnimatorListener(LockViewHolder host, boolean visible) {
         this.host = host;
         this.visible = visible;
     }

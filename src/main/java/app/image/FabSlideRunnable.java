@@ -1,6 +1,5 @@
 package app.image;
 
-import com.google.android.gms.internal.ads.sv1;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
@@ -10,11 +9,11 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
  */
 public final class FabSlideRunnable implements Runnable {
 
-    public final sv1 fab;
+    public final LockViewHolder fab;
     public final float targetX;
     public final boolean visible;
 
-    public FabSlideRunnable(sv1 fab, float targetX, boolean visible) {
+    public FabSlideRunnable(LockViewHolder fab, float targetX, boolean visible) {
         this.fab = fab;
         this.targetX = targetX;
         this.visible = visible;
@@ -22,7 +21,7 @@ public final class FabSlideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        sv1 fab = this.fab;
+        LockViewHolder fab = this.fab;
         ((FloatingActionButton) fab.g).animate().translationX(this.targetX).setDuration(1000L).setInterpolator(new FastOutSlowInInterpolator()).setListener(new FabAnimatorListener(fab, this.visible)).start();
     }
 }

@@ -5,7 +5,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.sv1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Feeds every touch on the view to a GestureDetector driven by SwipeGestureListener.
  */
 public final class GestureTouchListener implements View.OnTouchListener {
-    public final sv1 host;
+    public final LockViewHolder host;
     public final GestureDetector detector;
 
-    public GestureTouchListener(sv1 host, Context context) {
+    public GestureTouchListener(LockViewHolder host, Context context) {
         this.host = host;
         this.detector = new GestureDetector(context, new SwipeGestureListener(this));
     }

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-import com.google.android.gms.internal.measurement.z3_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -196,9 +195,9 @@ public final class ImageWorkCoroutine extends SuspendLambda implements Function1
                             // The page URL comes from the parent, then the grandparent, then
                             // baseUrl. Each fallback is tried only when the previous one yields an
                             // empty string.
-                            String pageUrl = z3_2.k(parent);
+                            String pageUrl = PageLink.k(parent);
                             if (pageUrl.length() == 0) {
-                                pageUrl = z3_2.k(grandParent);
+                                pageUrl = PageLink.k(grandParent);
                             }
                             if (pageUrl.length() == 0) {
                                 pageUrl = baseUrl;

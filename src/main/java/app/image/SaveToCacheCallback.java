@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.lifecycle.o0_2;
+import app.tasks.BackgroundTask;
 
 import kotlin.Unit;
 import coroutines.CoroutineLauncher;
@@ -49,7 +49,7 @@ public final class SaveToCacheCallback implements Function1 {
                     // whichever one runs clears the same snapshot.
                     SaveToCacheCallback success = new SaveToCacheCallback(mainViewObserver, imageViewHolder, 1);
                     SaveToCacheCallback failure = new SaveToCacheCallback(mainViewObserver, imageViewHolder, 2);
-                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, new o0_2(success, failure, coroutine, null), 3);
+                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, new BackgroundTask(success, failure, coroutine, null), 3);
                 } else {
                     Log.d("Lumen: ImageVH", "bitmap is null (save cache)");
                     // A missing bitmap is reported as a null result.

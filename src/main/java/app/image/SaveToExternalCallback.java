@@ -3,7 +3,7 @@ package app.image;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import androidx.lifecycle.o0_2;
+import app.tasks.BackgroundTask;
 
 import kotlin.Unit;
 import coroutines.CoroutineLauncher;
@@ -48,7 +48,7 @@ public final class SaveToExternalCallback implements Function1 {
                     MainViewObserver mainViewObserver = this.callback;
                     ExternalSaveSuccess success = new ExternalSaveSuccess(createImageFileName, mainViewObserver, imageViewHolder);
                     SaveToExternalCallback failure = new SaveToExternalCallback(mainViewObserver, imageViewHolder);
-                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, new o0_2(success, failure, coroutine, null), 3);
+                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, new BackgroundTask(success, failure, coroutine, null), 3);
                 } else {
                     Log.d("Lumen: ImageVH", "bitmap is null (save external)");
                     // A missing bitmap is reported as a null result, the same as a failure.

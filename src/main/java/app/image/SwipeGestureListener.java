@@ -3,13 +3,12 @@ package app.image;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.google.android.gms.internal.ads.sv1;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.menu.MainFragmentObserver;
 
 /**
- * Horizontal flings are forwarded through sv1.a, and a single tap invokes the host observer with
+ * Horizontal flings are forwarded through LockViewHolder.a, and a single tap invokes the host observer with
  * TRUE.
  */
 public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -50,9 +49,9 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
         try {
             // A right swipe (positive dx) passes false, and a left swipe passes true.
             if (x > 0.0f) {
-                sv1.a(this.owner.host, false);
+                LockViewHolder.a(this.owner.host, false);
             } else {
-                sv1.a(this.owner.host, true);
+                LockViewHolder.a(this.owner.host, true);
             }
             return true;
         } catch (Exception e3) {

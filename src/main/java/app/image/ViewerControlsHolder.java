@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import animation.FadeAnimations;
-import com.google.android.gms.internal.ads.fj0;
 import controls.ClickAction;
 import controls.SliderControl;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +20,7 @@ import twitch.angelandroidapps.tracerlightbox.R;
  */
 public final class ViewerControlsHolder {
     public final ImageView closeImage;
-    public final fj0 controlsLayout;
+    public final FilterControlsHolder controlsLayout;
     public final SliderControl brightnessControl;
     public final View brightnessLayout;
     public final ImageView flipImage;
@@ -71,7 +70,7 @@ public final class ViewerControlsHolder {
         Intrinsics.checkNotNullExpressionValue(controlsView, "findViewById(...)");
         // Dispatcher kinds 1 and 2 both forward to MainFragmentObserver: one passes a filter type,
         // the other an Integer progress.
-        this.controlsLayout = new fj0(controlsView, new ActionDispatcher(1, onFilterSelect), new ActionDispatcher(2, onFilterProgress));
+        this.controlsLayout = new FilterControlsHolder(controlsView, new ActionDispatcher(1, onFilterSelect), new ActionDispatcher(2, onFilterProgress));
         View brightnessView = root.findViewById(R.id.layout_brightness);
         Intrinsics.checkNotNullExpressionValue(brightnessView, "brightnessLayout");
         this.brightnessLayout = brightnessView;
@@ -97,7 +96,7 @@ public final class ViewerControlsHolder {
         } else {
             showControls = false;
         }
-        fj0 controls = this.controlsLayout;
+        FilterControlsHolder controls = this.controlsLayout;
         if (showControls) {
             FadeAnimations.fadeIn((View) controls.y);
         } else {
@@ -172,7 +171,7 @@ public final class ViewerControlsHolder {
         return this.rootView;
     }
 
-    public final fj0 getLowView() {
+    public final FilterControlsHolder getLowView() {
         return this.controlsLayout;
     }
 

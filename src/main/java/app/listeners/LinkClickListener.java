@@ -2,14 +2,14 @@ package app.listeners;
 
 import actions.ClickAction;
 
-import com.google.android.gms.internal.ads.h0_2;
+import app.linklist.LinksCardHolder;
 
 /**
  * Clicks on the links card: kind 4 is the link text, 5 the previous-link icon, 6 the show-links
  * icon. ClickAction does the work.
  */
 public final class LinkClickListener extends ClickAction {
-    public LinkClickListener(h0_2 holder, int kind, Object callback) {
+    public LinkClickListener(LinksCardHolder holder, int kind, Object callback) {
         super(holder, kind, callback);
     }
 }

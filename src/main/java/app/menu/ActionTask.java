@@ -22,8 +22,8 @@ import angel.viewmodel.MainViewModel;
 
 import angel.androidapps.imagepicker.ImagePickerActivity;
 
-import com.google.android.gms.internal.ads.ci0;
-import com.google.android.gms.internal.ads.sv1;
+import app.gallery.RvImageHolder;
+import app.image.LockViewHolder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.gallery.GalleryAdapter;
@@ -32,18 +32,18 @@ import app.image.ImageViewHolder;
 import app.image.SaveToCacheCallback;
 import app.image.SaveToExternalCallback;
 
-import hd.FadeAnimations;
+import animation.FadeAnimations;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l5.o_2;
+import app.linklist.RvLinksHolder;
 
 import kotlin.Unit;
 
-import s0.u0_2;
+import search.SearchRepository;
 
-import t6.m_2;
+import search.ResultsCallback;
 
 import twitch.angelandroidapps.tracerlightbox.MainActivity;
 import twitch.angelandroidapps.tracerlightbox.R;
@@ -217,7 +217,7 @@ public class ActionTask implements Function0 {
 
                 // The progress bar is touched only when a URL was recovered.
                 if (!StringsKt.isBlank(previousURL)) {
-                    ci0 rvImageVH1 = mainFragment.rvImageVH;
+                    RvImageHolder rvImageVH1 = mainFragment.rvImageVH;
                     if (rvImageVH1 != null) {
                         ((ProgressBar) rvImageVH1.x).post(new DispatchRunnable(11, rvImageVH1));
 
@@ -228,7 +228,7 @@ public class ActionTask implements Function0 {
                 }
                 break;
             case 8:
-                sv1 lockVH = mainFragment.lockVH;
+                LockViewHolder lockVH = mainFragment.lockVH;
                 if (lockVH != null) {
                     ((FloatingActionButton) lockVH.g).hide();
                     ((FloatingActionButton) lockVH.f).hide();
@@ -237,14 +237,14 @@ public class ActionTask implements Function0 {
                     throw null;
                 }
 
-                o_2 rvLinksVH2 = mainFragment.rvLinksVH;
+                RvLinksHolder rvLinksVH2 = mainFragment.rvLinksVH;
                 if (rvLinksVH2 != null) {
                     List linkList = mainFragment.getViewModel().links;
                     if (linkList == null)
                         linkList = EmptyList.INSTANCE;
 
                     List items = linkList;
-                    FadeAnimations.fadeIn((View) rvLinksVH2.w);
+                    FadeAnimations.show((View) rvLinksVH2.w);
 
                     GalleryAdapter adapter = (GalleryAdapter) rvLinksVH2.z;
                     adapter.items = items;
@@ -258,7 +258,7 @@ public class ActionTask implements Function0 {
                 }
                 break;
             case 9:
-                sv1 lockVH33 = mainFragment.lockVH;
+                LockViewHolder lockVH33 = mainFragment.lockVH;
                 if (lockVH33 != null) {
                     lockVH33.b();
 
@@ -267,7 +267,7 @@ public class ActionTask implements Function0 {
                     throw null;
                 }
 
-                o_2 rvLinksVH3 = mainFragment.rvLinksVH;
+                RvLinksHolder rvLinksVH3 = mainFragment.rvLinksVH;
                 if (rvLinksVH3 != null) {
                     rvLinksVH3.m();
 
@@ -280,16 +280,16 @@ public class ActionTask implements Function0 {
                 MainViewModel viewModel3 = mainFragment.getViewModel();
                 // A next page is fetched only when both nextUrl and vqd pass the check.
                 if (!StringsKt.isBlank(viewModel3.nextUrl) && !StringsKt.isBlank(viewModel3.vqd)) {
-                    u0_2 urlHelper        = viewModel3.searchRepository;
+                    SearchRepository urlHelper        = viewModel3.searchRepository;
                     String mainUrlVQD        = viewModel3.nextUrl;
                     String encodedVQD        = viewModel3.vqd;
 
-                    t6.a_2 urlHelper1 = (t6.a_2)urlHelper.x;
+                    search.ImageResultsSource urlHelper1 = (search.ImageResultsSource)urlHelper.x;
                     // vqd is appended as stored, after an ampersand, so nextUrl must already carry
                     // a query; "s?q=cat" with "123" gives "s?q=cat&vqd=123".
                     String url2 = mainUrlVQD + "&vqd=" + encodedVQD;
-                    wc.b_2 callback = (wc.b_2)urlHelper1.y;
-                    callback.a(url2).enqueue(new m_2(url2, urlHelper1));
+                    search.ImageResultsService callback = (search.ImageResultsService)urlHelper1.y;
+                    callback.a(url2).enqueue(new ResultsCallback(url2, urlHelper1));
                 }
                 break;
             case 11:

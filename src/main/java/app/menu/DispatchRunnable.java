@@ -7,7 +7,7 @@ import androidx.preference.PreferenceManager;
 
 import angel.viewmodel.MainViewModel;
 
-import com.google.android.gms.internal.ads.ci0;
+import app.gallery.RvImageHolder;
 
 import app.image.ViewerControlsHolder;
 
@@ -55,7 +55,7 @@ public final class DispatchRunnable implements Runnable {
                 ((ViewerControlsHolder) this.target).updateControls();
                 return;
             case 11:
-                ((ProgressBar) ((ci0) this.target).x).setVisibility(0);
+                ((ProgressBar) ((RvImageHolder) this.target).x).setVisibility(0);
                 return;
         }
     }

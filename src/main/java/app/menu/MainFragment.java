@@ -19,9 +19,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelLazy;
 
-import com.google.android.gms.internal.ads.ci0;
-import com.google.android.gms.internal.ads.h0_2;
-import com.google.android.gms.internal.ads.sv1;
+import app.gallery.RvImageHolder;
+import app.linklist.LinksCardHolder;
+import app.image.LockViewHolder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.activity.ComponentActivity;
@@ -59,7 +59,7 @@ import twitch.angelandroidapps.tracerlightbox.R;
 import java.net.URL;
 
 public final class MainFragment extends Fragment {
-    public h0_2 linksVH;
+    public LinksCardHolder linksVH;
     public RvLinksHolder rvLinksVH;
     public AppState localRepository;
     public Toolbar toolbar;
@@ -67,9 +67,9 @@ public final class MainFragment extends Fragment {
     public View topStatusBackground;
     public View bottomNavBackground;
     public DrawerController drawerVH;
-    public sv1 lockVH;
+    public LockViewHolder lockVH;
     public ImageViewHolder imageVH;
-    public ci0 rvImageVH;
+    public RvImageHolder rvImageVH;
     public ViewerControlsHolder imageControlVH;
     public ImageSearchState menuVH;
     public final ViewModelLazy viewModelLazy;
@@ -97,7 +97,7 @@ public final class MainFragment extends Fragment {
         PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, 1.4f);
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, 1.4f);
         PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat(View.ALPHA, 1.0f, 0.8f);
-        sv1 lockHolder = this.lockVH;
+        LockViewHolder lockHolder = this.lockVH;
         // lockHolder is only set in onViewCreated(); running this before the view is built throws here.
         if (lockHolder == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lockVH");
@@ -168,7 +168,7 @@ public final class MainFragment extends Fragment {
             // text searches.
             SearchHistory.save(viewModel.searchHistory, query, viewModel.isTextSearch);
         }
-        ci0 rvImageHolder = this.rvImageVH;
+        RvImageHolder rvImageHolder = this.rvImageVH;
         if (rvImageHolder == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rvImageVH");
             throw null;
@@ -182,7 +182,7 @@ public final class MainFragment extends Fragment {
     public final void searchUrl(String str) {
         Log.d("Lumen: MainF", "Querying for URL: " + str);
         getViewModel().searchUrl(str);
-        ci0 rvImageHolder = this.rvImageVH;
+        RvImageHolder rvImageHolder = this.rvImageVH;
         if (rvImageHolder == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rvImageVH");
             throw null;
@@ -235,7 +235,7 @@ public final class MainFragment extends Fragment {
         this.adView = (ViewGroup) view.findViewById(R.id.adView);
         this.topStatusBackground = view.findViewById(R.id.top_status_background);
         this.bottomNavBackground = view.findViewById(R.id.bottom_nav_background);
-        this.lockVH = new sv1(view, new MainFragmentObserver(this, 15), new MainFragmentObserver(this, 22));
+        this.lockVH = new LockViewHolder(view, new MainFragmentObserver(this, 15), new MainFragmentObserver(this, 22));
         View imageFrame = view.findViewById(R.id.frame_main_image);
         Intrinsics.checkNotNullExpressionValue(imageFrame, "findViewById(...)");
         this.imageVH = new ImageViewHolder(imageFrame, new MainFragmentObserver(this, 27));
@@ -244,7 +244,7 @@ public final class MainFragment extends Fragment {
         View progressView = view.findViewById(R.id.progress_bar_bottom);
         Intrinsics.checkNotNullExpressionValue(progressView, "findViewById(...)");
         ProgressBar progressBar = (ProgressBar) progressView;
-        this.rvImageVH = new ci0(rvImageLayout, progressBar, new MainFragmentAction(this, 10), new MainFragmentObserver(this, 28), new MainFragmentObserver(this, 29));
+        this.rvImageVH = new RvImageHolder(rvImageLayout, progressBar, new MainFragmentAction(this, 10), new MainFragmentObserver(this, 28), new MainFragmentObserver(this, 29));
         View controlsLayout = view.findViewById(R.id.layout_controls);
         Intrinsics.checkNotNullExpressionValue(controlsLayout, "findViewById(...)");
         this.imageControlVH = new ViewerControlsHolder(controlsLayout, new MainFragmentAction(this, 11), new MainFragmentAction(this, 12), new MainViewObserver(this, 0), new MainViewObserver(this, 2), new MainFragmentObserver(this, 16), new MainFragmentObserver(this, 17), new MainFragmentObserver(this, 18));
@@ -257,7 +257,7 @@ public final class MainFragment extends Fragment {
         MainFragmentAction showLinksClick = new MainFragmentAction(this, 8);
         // The holder is filled and its listeners wired before it is stored in linksHolder. The
         // text starts as "".
-        h0_2 linksHolder = new h0_2();
+        LinksCardHolder linksHolder = new LinksCardHolder();
         linksHolder.w = linksCard;
         linksHolder.x = "";
         View tvLinkView = linksCard.findViewById(R.id.tv_link);

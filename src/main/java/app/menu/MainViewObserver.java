@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import kotlin.jvm.functions.Function1;
 
 import com.alexvasilkov.gestures.views.GestureFrameLayout;
-import com.google.android.gms.internal.ads.ci0;
+import app.gallery.RvImageHolder;
 
 
 import app.image.ImageSearchState;
@@ -35,14 +35,14 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.Unit;
 
 
-import a2.CursorLoadHandler;
+import search.CursorLoadHandler;
 import angel.viewmodel.MainViewModel;
 import app.gallery.GalleryAdapter;
 import app.image.ImageViewHolder;
 import app.image.ViewerControlsHolder;
 import kotlin.jvm.internal.Intrinsics;
-import hd.FadeAnimations;
-import q6.DiffCallback;
+import animation.FadeAnimations;
+import app.gallery.DiffCallback;
 
 import twitch.angelandroidapps.tracerlightbox.MainActivity;
 import twitch.angelandroidapps.tracerlightbox.R;
@@ -82,7 +82,7 @@ public final class MainViewObserver implements Function1 {
                 return unit;
             case 1:
                 ArrayList newItems = (ArrayList) obj;
-                ci0 holder = mainFragment.rvImageVH;
+                RvImageHolder holder = mainFragment.rvImageVH;
                 if (holder == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rvImageVH");
                     throw null;
@@ -199,11 +199,11 @@ public final class MainViewObserver implements Function1 {
                     } else if (firstEnabled) {
                         firstOffIcon.setVisibility(8);
                         firstOnIcon.setVisibility(0);
-                        FadeAnimations.fadeIn(firstOnIcon).start();
+                        FadeAnimations.fadeInAnimator(firstOnIcon).start();
                     } else {
                         firstOffIcon.setVisibility(0);
                         firstOnIcon.setVisibility(8);
-                        FadeAnimations.fadeIn(firstOffIcon).start();
+                        FadeAnimations.fadeInAnimator(firstOffIcon).start();
                     }
                 }
                 return unit;
@@ -235,11 +235,11 @@ public final class MainViewObserver implements Function1 {
                     } else if (secondEnabled) {
                         secondOffIcon.setVisibility(8);
                         secondOnIcon.setVisibility(0);
-                        FadeAnimations.fadeIn(secondOnIcon).start();
+                        FadeAnimations.fadeInAnimator(secondOnIcon).start();
                     } else {
                         secondOffIcon.setVisibility(0);
                         secondOnIcon.setVisibility(8);
-                        FadeAnimations.fadeIn(secondOffIcon).start();
+                        FadeAnimations.fadeInAnimator(secondOffIcon).start();
                     }
                 }
                 return unit;

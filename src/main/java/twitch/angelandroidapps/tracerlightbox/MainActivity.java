@@ -39,7 +39,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import angel.androidapps.imagepicker.ImagePickerActivity;
 
-import com.google.android.gms.internal.measurement.a4_2;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -69,7 +68,7 @@ public final class MainActivity extends AppCompatActivity {
 
   public ConsentManager admobConsentManager;
 
-  public final a4_2 brightnessObserver;
+  public final BrightnessObserver brightnessObserver;
 
   /**
    * The observer gets a main-looper Handler, so brightness change callbacks arrive on the UI
@@ -77,7 +76,7 @@ public final class MainActivity extends AppCompatActivity {
    */
   public MainActivity() {
     Handler pHandler = new Handler(Looper.getMainLooper());
-    brightnessObserver = new a4_2(this, pHandler);
+    brightnessObserver = new BrightnessObserver(this, pHandler);
   }
 
   public void syncBrightness() {
@@ -126,7 +125,7 @@ public final class MainActivity extends AppCompatActivity {
 
     // Update security provider
     Log.d("Nova: MainA", "upgrading security provider...");
-    ProviderInstaller.installIfNeededAsync(this, new s5.e_2(5));
+    ProviderInstaller.installIfNeededAsync(this, new callbacks.ProviderInstallCallback(5));
     Log.d("Nova: MainA", "upgrade security provider done.");
 
     // Listener to viewModel actions

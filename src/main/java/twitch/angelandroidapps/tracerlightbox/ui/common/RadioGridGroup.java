@@ -10,7 +10,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import app.image.ActionDispatcher;
 import app.image.DelayedHideTask;
 
-import com.google.android.gms.internal.ads.fj0;
+import app.image.FilterControlsHolder;
 
 import consent.ConsentDismissListener;
 
@@ -100,7 +100,7 @@ public class RadioGridGroup extends GridLayout {
     }
 
     /**
-     * A non-null listener must be a ConsentDismissListener whose target is an fj0 and whose w is
+     * A non-null listener must be a ConsentDismissListener whose target is an FilterControlsHolder and whose w is
      * an ActionDispatcher, or a cast throws. Ids with no filter case, including -1, apply no
      * filter but still schedule the delayed task.
      */
@@ -108,7 +108,7 @@ public class RadioGridGroup extends GridLayout {
         checkedId = id;
         OnCheckedChangeListener listener = checkedChangeListener;
         if (listener != null) {
-            fj0 holder = (fj0) ((ConsentDismissListener) listener).target;
+            FilterControlsHolder holder = (FilterControlsHolder) ((ConsentDismissListener) listener).target;
             ActionDispatcher dispatcher = (ActionDispatcher) holder.w;
             switch (id) {
                 case R.id.rb_filter_black_white:

@@ -1,12 +1,10 @@
-package com.google.android.gms.internal.ads;
+package app.image;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.image.FabSlideRunnable;
-import app.image.GestureTouchListener;
 import app.menu.MainFragmentObserver;
 
 import twitch.angelandroidapps.tracerlightbox.R;
@@ -15,7 +13,7 @@ import twitch.angelandroidapps.tracerlightbox.R;
  * The lock buttons (lockVH). g (fab_lock) shows while unlocked: a tap locks, a horizontal fling
  * moves it to the other side. f (fab_unlock) shows while locked: a click unlocks.
  */
-public final class sv1 implements View.OnClickListener {
+public final class LockViewHolder implements View.OnClickListener {
     /** locked */
     public boolean a;
     /** invoked with TRUE on a single tap of the lock button, FALSE from the unlock button */
@@ -25,7 +23,7 @@ public final class sv1 implements View.OnClickListener {
     public final FloatingActionButton f;
     public final FloatingActionButton g;
 
-    public sv1(View fragmentRoot, MainFragmentObserver onLockTap, MainFragmentObserver onSideChanged) {
+    public LockViewHolder(View fragmentRoot, MainFragmentObserver onLockTap, MainFragmentObserver onSideChanged) {
         this.b = onLockTap;
         this.c = onSideChanged;
         this.f = (FloatingActionButton) fragmentRoot.findViewById(R.id.fab_unlock);
@@ -57,7 +55,7 @@ public final class sv1 implements View.OnClickListener {
      * Slides the lock button to the left (true) or right edge of its parent, keeping its margins.
      * The new side is reported through c when the slide ends.
      */
-    public static void a(sv1 holder, boolean left) {
+    public static void a(LockViewHolder holder, boolean left) {
         FloatingActionButton fab = holder.g;
         View parent = (View) fab.getParent();
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) fab.getLayoutParams();

@@ -1,8 +1,6 @@
-package q6;
+package app.gallery;
 
 import androidx.recyclerview.widget.DiffUtil;
-
-import app.gallery.GalleryAdapter;
 
 import java.util.List;
 

@@ -1,18 +1,16 @@
-package com.google.android.gms.internal.measurement;
+package twitch.angelandroidapps.tracerlightbox;
 
 import android.database.ContentObserver;
 import android.os.Handler;
-
-import twitch.angelandroidapps.tracerlightbox.MainActivity;
 
 /**
  * Watches the system screen brightness while MainActivity is resumed and shows each change on the
  * brightness slider.
  */
-public final class a4_2 extends ContentObserver {
+public final class BrightnessObserver extends ContentObserver {
     public final MainActivity activity;
 
-    public a4_2(MainActivity activity, Handler handler) {
+    public BrightnessObserver(MainActivity activity, Handler handler) {
         super(handler);
         this.activity = activity;
     }

@@ -1,4 +1,4 @@
-package wc;
+package search;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -9,7 +9,7 @@ import twitch.angelandroidapps.tracerlightbox.data.entities.DdgImageResults;
 /**
  * The image results service: one page of results for a URL relative to the search host.
  */
-public interface b_2 {
+public interface ImageResultsService {
     @GET
     Call<DdgImageResults> a(@Url String url);
 }

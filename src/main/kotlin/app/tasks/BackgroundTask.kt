@@ -1,4 +1,4 @@
-package androidx.lifecycle
+package app.tasks
 
 import android.util.Log
 
@@ -18,7 +18,7 @@ import kotlinx.coroutines.yield
  * would otherwise report ahead of what the caller posted after starting the task (a search's progress
  * bar). A cancelled task reports nothing.
  */
-class o0_2(
+class BackgroundTask(
     private val onSuccess: (Any?) -> Any?,
     private val onFailure: (Any?) -> Any?,
     private val block: (Any?) -> Any?,

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.ads;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -6,18 +6,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import app.ads.AdManager;
-
 /**
  * A loaded interstitial. b(activity) shows it as a plain dismissible dialog; once it is dismissed
  * the manager drops it and loads the next one.
  */
-public final class vp implements DialogInterface.OnDismissListener {
+public final class LoadedInterstitial implements DialogInterface.OnDismissListener {
     public final AdManager manager;
     public final Context context;
     public final String adUnitId;
 
-    public vp(AdManager adManager, Context context, String adUnitId) {
+    public LoadedInterstitial(AdManager adManager, Context context, String adUnitId) {
         this.manager = adManager;
         this.context = context;
         this.adUnitId = adUnitId;

@@ -1,11 +1,11 @@
-package com.google.android.gms.internal.measurement;
+package app.image;
 
 import org.jsoup.nodes.Element;
 
 /**
  * The page an element links to: the absolute href of an &lt;a&gt;, "" for any other element.
  */
-public final class z3_2 {
+public final class PageLink {
     public static String k(Element element) {
         return element.normalName().equals("a") ? element.absUrl("href") : "";
     }

@@ -1,4 +1,4 @@
-package s5;
+package callbacks;
 
 import android.content.Intent;
 import android.util.Log;
@@ -9,10 +9,10 @@ import com.google.android.gms.security.ProviderInstaller;
  * Result of the security provider update started by MainActivity (kind 5): both outcomes are only
  * logged.
  */
-public final class e_2 implements ProviderInstaller.ProviderInstallListener {
+public final class ProviderInstallCallback implements ProviderInstaller.ProviderInstallListener {
     public final int kind;
 
-    public e_2(int kind) {
+    public ProviderInstallCallback(int kind) {
         this.kind = kind;
     }
 

@@ -1,12 +1,10 @@
-package com.google.android.gms.internal.ads;
+package app.gallery;
 
 import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.gallery.GalleryAdapter;
-import app.gallery.LoadMoreListener;
 import app.menu.ActionTask;
 import app.menu.MainFragmentObserver;
 
@@ -18,7 +16,7 @@ import ui.ImageActionHandler;
  * rvImageVH: the strip of image results (layout_rv_image) with its bottom progress bar. Scrolling
  * the strip to its end asks for the next page, once per list update, while v says there is one.
  */
-public final class ci0 {
+public final class RvImageHolder {
     /** The layout_rv_image view; faded out while locked. */
     public final View w;
     /** progress_bar_bottom: shown while a page is loading. */
@@ -32,7 +30,7 @@ public final class ci0 {
     /** The next page was asked for since the last list update. */
     public boolean loadingMore;
 
-    public ci0(View layoutRvImage, ProgressBar progressBottom, ActionTask onLoadMore, MainFragmentObserver onImageClick, MainFragmentObserver onImageLongClick) {
+    public RvImageHolder(View layoutRvImage, ProgressBar progressBottom, ActionTask onLoadMore, MainFragmentObserver onImageClick, MainFragmentObserver onImageLongClick) {
         this.w = layoutRvImage;
         this.x = progressBottom;
         this.onLoadMore = onLoadMore;

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.linklist;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +10,7 @@ import animation.FadeAnimations;
  * linksVH: the card at the top that shows the current page link (mcv_links) with its two icons.
  * MainFragment fills the fields and wires the listeners.
  */
-public final class h0_2 {
+public final class LinksCardHolder {
     /** The mcv_links card. */
     public View w;
     /** The current link; "" when there is none. */

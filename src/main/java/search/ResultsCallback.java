@@ -1,4 +1,4 @@
-package t6;
+package search;
 
 import android.util.Log;
 
@@ -12,11 +12,11 @@ import twitch.angelandroidapps.tracerlightbox.data.entities.DdgImageResults;
  * Receives one page of image results for url: the page goes to the repository's onResults; an
  * HTTP error, an empty body or a failure goes to its onError as a message.
  */
-public final class m_2 implements Callback<DdgImageResults> {
+public final class ResultsCallback implements Callback<DdgImageResults> {
     public final String url;
-    public final a_2 repository;
+    public final ImageResultsSource repository;
 
-    public m_2(String url, a_2 repository) {
+    public ResultsCallback(String url, ImageResultsSource repository) {
         this.url = url;
         this.repository = repository;
     }

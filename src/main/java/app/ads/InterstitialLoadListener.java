@@ -1,11 +1,9 @@
-package com.google.android.gms.internal.ads;
+package app.ads;
 
 import android.content.Context;
 import android.util.Log;
 
 import adsdk.AdLoadError;
-
-import app.ads.AdManager;
 
 import interstitial.InterstitialLoadCallback;
 
@@ -13,11 +11,11 @@ import interstitial.InterstitialLoadCallback;
  * The interstitial load callback: a loaded ad is kept on the manager until it is shown, a failed
  * load leaves the manager without one.
  */
-public final class ff0 extends InterstitialLoadCallback {
+public final class InterstitialLoadListener extends InterstitialLoadCallback {
     public final AdManager manager;
     public final Context context;
 
-    public ff0(AdManager adManager, Context context) {
+    public InterstitialLoadListener(AdManager adManager, Context context) {
         this.manager = adManager;
         this.context = context;
     }
@@ -25,7 +23,7 @@ public final class ff0 extends InterstitialLoadCallback {
     @Override
     public final void onAdLoaded(String adUnitId) {
         Log.d("Lumen: amob", "interstitial loaded");
-        this.manager.interstitialAd = new vp(this.manager, this.context, adUnitId);
+        this.manager.interstitialAd = new LoadedInterstitial(this.manager, this.context, adUnitId);
     }
 
     @Override

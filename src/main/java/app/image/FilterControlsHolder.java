@@ -1,9 +1,8 @@
-package com.google.android.gms.internal.ads;
+package app.image;
 
 import android.view.View;
 
 import animation.FadeAnimations;
-import app.image.ActionDispatcher;
 import colorfilter.ColorFilterHolder;
 import consent.ConsentDismissListener;
 
@@ -15,7 +14,7 @@ import twitch.angelandroidapps.tracerlightbox.ui.common.RadioGridGroup;
  * with the radio grid z. A tap on the panel's icon or title opens or closes the chooser; the grid
  * closes it one second after the last choice (DelayedHideTask).
  */
-public final class fj0 implements View.OnClickListener {
+public final class FilterControlsHolder implements View.OnClickListener {
     /** time of the last filter change */
     public long v;
     /** filter choices (ActionDispatcher kind 1) */
@@ -27,7 +26,7 @@ public final class fj0 implements View.OnClickListener {
     public final View A;
     public final ColorFilterHolder B;
 
-    public fj0(View layoutControls, ActionDispatcher onFilter, ActionDispatcher onProgress) {
+    public FilterControlsHolder(View layoutControls, ActionDispatcher onFilter, ActionDispatcher onProgress) {
         this.w = onFilter;
         this.x = onProgress;
         this.y = layoutControls.findViewById(R.id.layout_color_filter);

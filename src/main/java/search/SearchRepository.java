@@ -1,0 +1,12 @@
+package search;
+
+/**
+ * Holds the image search repository.
+ */
+public final class SearchRepository {
+    public final ImageResultsSource x;
+
+    public SearchRepository(ImageResultsSource repository) {
+        this.x = repository;
+    }
+}
