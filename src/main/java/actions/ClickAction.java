@@ -41,7 +41,7 @@ public class ClickAction implements View.OnClickListener {
                 return;
             }
             case 4: {
-                String link = ((LinksCardHolder) this.holder).x;
+                String link = ((LinksCardHolder) this.holder).link;
                 // Empty links are not passed on, as with the long click.
                 if (link.length() > 0) {
                     ((MainFragmentObserver) this.data).invoke(link);

@@ -31,7 +31,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
     public final void handleOnBackPressed() {
         MainFragment fragment = (MainFragment) this.target;
         MainViewModel viewModel = fragment.getViewModel();
-        if (((View) fragment.rvLinksVH.w).getVisibility() == View.VISIBLE) {
+        if (((View) fragment.rvLinksVH.card).getVisibility() == View.VISIBLE) {
             new ActionTask(fragment, 9).invoke();
         } else if (fragment.drawerVH.v.isDrawerOpen(GravityCompat.START)) {
             fragment.drawerVH.v.closeDrawers();
@@ -39,7 +39,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
             new MainFragmentObserver(fragment, 15).invoke(false);
         } else if (Boolean.TRUE.equals(viewModel.imagePosition.getValue())) {
             new ActionTask(fragment, 11).invoke();
-        } else if (fragment.linksVH.x.length() > 0) {
+        } else if (fragment.linksVH.link.length() > 0) {
             viewModel.linkText.setValue("");
         } else {
             Log.d("Lumen: MainF", "back: leave");

@@ -47,8 +47,8 @@ public final class LinkLongClickListener implements View.OnLongClickListener {
                 LinksCardHolder copiedText = (LinksCardHolder) this.holder;
                 MainFragmentObserver copiedHandler = (MainFragmentObserver) this.data;
                 // Empty strings are not passed on, but the long press is still consumed.
-                if (((String) copiedText.x).length() > 0) {
-                    copiedHandler.invoke((String) copiedText.x);
+                if (((String) copiedText.link).length() > 0) {
+                    copiedHandler.invoke((String) copiedText.link);
                 }
 
                 return true;

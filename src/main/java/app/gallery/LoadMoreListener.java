@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Asks rvImageVH for the next page when the image strip cannot scroll further toward its end. It
- * asks once per list update (RvImageHolder.a() re-arms it) and only while RvImageHolder.v says there is a next page.
+ * asks once per list update (RvImageHolder.listUpdated() re-arms it) and only while RvImageHolder.hasNextPage says there is a next page.
  */
 public final class LoadMoreListener extends RecyclerView.OnScrollListener {
     public final RvImageHolder holder;
@@ -16,10 +16,10 @@ public final class LoadMoreListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        if (holder.v && !holder.loadingMore && holder.A.getItemCount() > 0 && !recyclerView.canScrollHorizontally(1)) {
+        if (holder.hasNextPage && !holder.loadingMore && holder.adapter.getItemCount() > 0 && !recyclerView.canScrollHorizontally(1)) {
             holder.loadingMore = true;
             // 0 is View.VISIBLE; MainViewObserver hides the bar when the page arrives.
-            holder.x.setVisibility(0);
+            holder.progressBar.setVisibility(0);
             holder.onLoadMore.invoke();
         }
     }

@@ -44,7 +44,7 @@ public final class ActionDispatcher implements Function1 {
                 // Unboxing throws if progress is null. The value is logged and then passed on
                 // unchanged.
                 Log.d("Lumen: ColorFilterVH", "progress changed: " + progress.intValue());
-                ((ActionDispatcher) colorFilterHolder.x).invoke(progress);
+                ((ActionDispatcher) colorFilterHolder.onProgress).invoke(progress);
                 return Unit.INSTANCE;
             case 1:
                 FilterType filterType = (FilterType) p;

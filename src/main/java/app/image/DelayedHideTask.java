@@ -17,10 +17,10 @@ public final class DelayedHideTask implements Runnable {
     @Override
     public final void run() {
         FilterControlsHolder owner = this.owner;
-        long currentToken = owner.v;
+        long currentToken = owner.lastChange;
         long token = this.token;
         if (token == currentToken) {
-            owner.a(false);
+            owner.setExpanded(false);
         }
     }
 }

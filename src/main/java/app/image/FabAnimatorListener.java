@@ -23,14 +23,14 @@ public final class FabAnimatorListener implements Animator.AnimatorListener {
     public final void onAnimationCancel(Animator animator) {
         Intrinsics.checkNotNullParameter(animator, "animation");
         System.out.print((Object) "    onAnimationCancel()");
-        ((MainFragmentObserver) this.host.c).invoke(Boolean.valueOf(this.visible));
+        ((MainFragmentObserver) this.host.onSideChanged).invoke(Boolean.valueOf(this.visible));
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         Intrinsics.checkNotNullParameter(animator, "animation");
         System.out.print((Object) "    onAnimationEnd()");
-        ((MainFragmentObserver) this.host.c).invoke(Boolean.valueOf(this.visible));
+        ((MainFragmentObserver) this.host.onSideChanged).invoke(Boolean.valueOf(this.visible));
     }
 
     @Override

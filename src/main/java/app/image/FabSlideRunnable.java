@@ -22,6 +22,6 @@ public final class FabSlideRunnable implements Runnable {
     @Override
     public final void run() {
         LockViewHolder fab = this.fab;
-        ((FloatingActionButton) fab.g).animate().translationX(this.targetX).setDuration(1000L).setInterpolator(new FastOutSlowInInterpolator()).setListener(new FabAnimatorListener(fab, this.visible)).start();
+        ((FloatingActionButton) fab.lockButton).animate().translationX(this.targetX).setDuration(1000L).setInterpolator(new FastOutSlowInInterpolator()).setListener(new FabAnimatorListener(fab, this.visible)).start();
     }
 }

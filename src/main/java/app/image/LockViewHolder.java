@@ -10,53 +10,52 @@ import app.menu.MainFragmentObserver;
 import twitch.angelandroidapps.tracerlightbox.R;
 
 /**
- * The lock buttons (lockVH). g (fab_lock) shows while unlocked: a tap locks, a horizontal fling
- * moves it to the other side. f (fab_unlock) shows while locked: a click unlocks.
+ * The lock buttons (lockVH). lockButton (fab_lock) shows while unlocked: a tap locks, a horizontal
+ * fling moves it to the other side. unlockButton (fab_unlock) shows while locked: a click unlocks.
  */
 public final class LockViewHolder implements View.OnClickListener {
-    /** locked */
-    public boolean a;
+    public boolean locked;
     /** invoked with TRUE on a single tap of the lock button, FALSE from the unlock button */
-    public final MainFragmentObserver b;
+    public final MainFragmentObserver onLockTap;
     /** invoked with the new side (true = left) once a slide ends */
-    public final MainFragmentObserver c;
-    public final FloatingActionButton f;
-    public final FloatingActionButton g;
+    public final MainFragmentObserver onSideChanged;
+    public final FloatingActionButton unlockButton;
+    public final FloatingActionButton lockButton;
 
     public LockViewHolder(View fragmentRoot, MainFragmentObserver onLockTap, MainFragmentObserver onSideChanged) {
-        this.b = onLockTap;
-        this.c = onSideChanged;
-        this.f = (FloatingActionButton) fragmentRoot.findViewById(R.id.fab_unlock);
-        this.g = (FloatingActionButton) fragmentRoot.findViewById(R.id.fab_lock);
-        this.f.setOnClickListener(this);
-        // Touches on g go to the gesture listener; its click listener serves accessibility clicks.
-        this.g.setOnClickListener(this);
-        this.g.setOnTouchListener(new GestureTouchListener(this, fragmentRoot.getContext()));
+        this.onLockTap = onLockTap;
+        this.onSideChanged = onSideChanged;
+        this.unlockButton = (FloatingActionButton) fragmentRoot.findViewById(R.id.fab_unlock);
+        this.lockButton = (FloatingActionButton) fragmentRoot.findViewById(R.id.fab_lock);
+        this.unlockButton.setOnClickListener(this);
+        // Touches on lockButton go to the gesture listener; its click listener serves accessibility clicks.
+        this.lockButton.setOnClickListener(this);
+        this.lockButton.setOnTouchListener(new GestureTouchListener(this, fragmentRoot.getContext()));
     }
 
     /** The lock button locks (TRUE), the unlock button unlocks (FALSE). */
     @Override
     public final void onClick(View view) {
-        this.b.invoke(view == this.g);
+        this.onLockTap.invoke(view == this.lockButton);
     }
 
     /** Shows the button that fits the lock state and hides the other one. */
-    public final void b() {
-        if (this.a) {
-            this.g.hide();
-            this.f.show();
+    public final void showButtons() {
+        if (this.locked) {
+            this.lockButton.hide();
+            this.unlockButton.show();
         } else {
-            this.f.hide();
-            this.g.show();
+            this.unlockButton.hide();
+            this.lockButton.show();
         }
     }
 
     /**
      * Slides the lock button to the left (true) or right edge of its parent, keeping its margins.
-     * The new side is reported through c when the slide ends.
+     * The new side is reported through onSideChanged when the slide ends.
      */
-    public static void a(LockViewHolder holder, boolean left) {
-        FloatingActionButton fab = holder.g;
+    public static void slideTo(LockViewHolder holder, boolean left) {
+        FloatingActionButton fab = holder.lockButton;
         View parent = (View) fab.getParent();
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) fab.getLayoutParams();
         int targetLeft = left

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.menu.MainFragmentObserver;
 
 /**
- * Horizontal flings are forwarded through LockViewHolder.a, and a single tap invokes the host observer with
+ * Horizontal flings are forwarded through LockViewHolder.slideTo, and a single tap invokes the host observer with
  * TRUE.
  */
 public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -49,9 +49,9 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
         try {
             // A right swipe (positive dx) passes false, and a left swipe passes true.
             if (x > 0.0f) {
-                LockViewHolder.a(this.owner.host, false);
+                LockViewHolder.slideTo(this.owner.host, false);
             } else {
-                LockViewHolder.a(this.owner.host, true);
+                LockViewHolder.slideTo(this.owner.host, true);
             }
             return true;
         } catch (Exception e3) {
@@ -63,7 +63,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
     @Override
     public final boolean onSingleTapUp(MotionEvent e) {
         Intrinsics.checkNotNullParameter(e, "e");
-        ((MainFragmentObserver) this.owner.host.b).invoke(Boolean.TRUE);
+        ((MainFragmentObserver) this.owner.host.onLockTap).invoke(Boolean.TRUE);
         return super.onSingleTapUp(e);
     }
 }

@@ -98,12 +98,12 @@ public final class ViewerControlsHolder {
         }
         FilterControlsHolder controls = this.controlsLayout;
         if (showControls) {
-            FadeAnimations.fadeIn((View) controls.y);
+            FadeAnimations.fadeIn((View) controls.filterPanel);
         } else {
             // Hiding fades out both controls.y and controls.A, while showing fades in only
             // controls.y.
-            FadeAnimations.fadeOut((View) controls.y);
-            FadeAnimations.fadeOut((View) controls.A);
+            FadeAnimations.fadeOut((View) controls.filterPanel);
+            FadeAnimations.fadeOut((View) controls.filterOptions);
         }
         if (showControls) {
             FadeAnimations.fadeIn(this.zoomLevelText);

@@ -12,26 +12,26 @@ import animation.FadeAnimations;
  */
 public final class LinksCardHolder {
     /** The mcv_links card. */
-    public View w;
+    public View card;
     /** The current link; "" when there is none. */
-    public String x;
+    public String link;
     /** tv_link. */
-    public TextView y;
+    public TextView linkView;
     /** iv_prev_link. */
-    public ImageView z;
+    public ImageView prevLinkIcon;
     /** iv_show_links. */
-    public ImageView A;
+    public ImageView showLinksIcon;
     /** Locked: the card stays hidden while the screen is locked. */
-    public boolean v;
+    public boolean locked;
 
     /**
      * Shows the card when the screen is not locked and there is a link, and hides it otherwise.
      */
-    public final void d() {
-        if (!v && x.length() > 0) {
-            FadeAnimations.fadeIn(w);
+    public final void update() {
+        if (!locked && link.length() > 0) {
+            FadeAnimations.fadeIn(card);
         } else {
-            FadeAnimations.fadeOut(w);
+            FadeAnimations.fadeOut(card);
         }
     }
 }

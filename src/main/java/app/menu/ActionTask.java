@@ -219,7 +219,7 @@ public class ActionTask implements Function0 {
                 if (!StringsKt.isBlank(previousURL)) {
                     RvImageHolder rvImageVH1 = mainFragment.rvImageVH;
                     if (rvImageVH1 != null) {
-                        ((ProgressBar) rvImageVH1.x).post(new DispatchRunnable(11, rvImageVH1));
+                        ((ProgressBar) rvImageVH1.progressBar).post(new DispatchRunnable(11, rvImageVH1));
 
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("rvImageVH");
@@ -230,8 +230,8 @@ public class ActionTask implements Function0 {
             case 8:
                 LockViewHolder lockVH = mainFragment.lockVH;
                 if (lockVH != null) {
-                    ((FloatingActionButton) lockVH.g).hide();
-                    ((FloatingActionButton) lockVH.f).hide();
+                    ((FloatingActionButton) lockVH.lockButton).hide();
+                    ((FloatingActionButton) lockVH.unlockButton).hide();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("lockVH");
                     throw null;
@@ -244,9 +244,9 @@ public class ActionTask implements Function0 {
                         linkList = EmptyList.INSTANCE;
 
                     List items = linkList;
-                    FadeAnimations.show((View) rvLinksVH2.w);
+                    FadeAnimations.show((View) rvLinksVH2.card);
 
-                    GalleryAdapter adapter = (GalleryAdapter) rvLinksVH2.z;
+                    GalleryAdapter adapter = (GalleryAdapter) rvLinksVH2.adapter;
                     adapter.items = items;
                     // The items are replaced wholesale before the adapter is notified, so the list
                     // redraws from the new contents.
@@ -260,7 +260,7 @@ public class ActionTask implements Function0 {
             case 9:
                 LockViewHolder lockVH33 = mainFragment.lockVH;
                 if (lockVH33 != null) {
-                    lockVH33.b();
+                    lockVH33.showButtons();
 
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("lockVH");
@@ -269,7 +269,7 @@ public class ActionTask implements Function0 {
 
                 RvLinksHolder rvLinksVH3 = mainFragment.rvLinksVH;
                 if (rvLinksVH3 != null) {
-                    rvLinksVH3.m();
+                    rvLinksVH3.hide();
 
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("rvLinksVH");

@@ -55,7 +55,7 @@ public final class DispatchRunnable implements Runnable {
                 ((ViewerControlsHolder) this.target).updateControls();
                 return;
             case 11:
-                ((ProgressBar) ((RvImageHolder) this.target).x).setVisibility(0);
+                ((ProgressBar) ((RvImageHolder) this.target).progressBar).setVisibility(0);
                 return;
         }
     }

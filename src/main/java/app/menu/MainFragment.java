@@ -103,7 +103,7 @@ public final class MainFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("lockVH");
             throw null;
         }
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder((FloatingActionButton) lockHolder.g, scaleX, scaleY, alpha);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder((FloatingActionButton) lockHolder.lockButton, scaleX, scaleY, alpha);
         animator.setDuration(1000L);
         animator.setRepeatCount(1);
         animator.setRepeatMode(2);
@@ -173,7 +173,7 @@ public final class MainFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("rvImageVH");
             throw null;
         }
-        ((ProgressBar) rvImageHolder.x).post(new DispatchRunnable(11, rvImageHolder));
+        ((ProgressBar) rvImageHolder.progressBar).post(new DispatchRunnable(11, rvImageHolder));
     }
 
     /**
@@ -187,7 +187,7 @@ public final class MainFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("rvImageVH");
             throw null;
         }
-        ((ProgressBar) rvImageHolder.x).post(new DispatchRunnable(11, rvImageHolder));
+        ((ProgressBar) rvImageHolder.progressBar).post(new DispatchRunnable(11, rvImageHolder));
     }
 
     /**
@@ -258,20 +258,20 @@ public final class MainFragment extends Fragment {
         // The holder is filled and its listeners wired before it is stored in linksHolder. The
         // text starts as "".
         LinksCardHolder linksHolder = new LinksCardHolder();
-        linksHolder.w = linksCard;
-        linksHolder.x = "";
+        linksHolder.card = linksCard;
+        linksHolder.link = "";
         View tvLinkView = linksCard.findViewById(R.id.tv_link);
         Intrinsics.checkNotNullExpressionValue(tvLinkView, "findViewById(...)");
         TextView textView = (TextView) tvLinkView;
-        linksHolder.y = textView;
+        linksHolder.linkView = textView;
         View prevLinkView = linksCard.findViewById(R.id.iv_prev_link);
         Intrinsics.checkNotNullExpressionValue(prevLinkView, "findViewById(...)");
         ImageView imageView = (ImageView) prevLinkView;
-        linksHolder.z = imageView;
+        linksHolder.prevLinkIcon = imageView;
         View showLinksView = linksCard.findViewById(R.id.iv_show_links);
         Intrinsics.checkNotNullExpressionValue(showLinksView, "findViewById(...)");
         ImageView imageView2 = (ImageView) showLinksView;
-        linksHolder.A = imageView2;
+        linksHolder.showLinksIcon = imageView2;
         // The numbers passed to LinkClickListener tell the listeners apart: 4 for the link text, 5
         // for the previous-link icon, 6 for the links icon.
         textView.setOnClickListener(new LinkClickListener(linksHolder, 4, linkClick));

@@ -88,16 +88,16 @@ internal fun MainFragment.notifyIsImageUriChanged(switched: Boolean) {
             // the views keep their previous lock state until a later emission.
             if (!isResumed) return
             localRepository ?: return
-            lockVH.a = switched
-            lockVH.b()
+            lockVH.locked = switched
+            lockVH.showButtons()
             // mask over the image
             val mask = imageVH.maskView
             mask.visibility = if (switched) View.VISIBLE else View.GONE
             Log.d("App: ImageVH", "mask: ${mask.visibility == View.VISIBLE}")
-            val imageList = rvImageVH.w as View
+            val imageList = rvImageVH.layout as View
             if (switched) {
                 imageList.fadeOut()
-                (rvImageVH.x as ProgressBar).visibility = View.INVISIBLE
+                (rvImageVH.progressBar as ProgressBar).visibility = View.INVISIBLE
             } else {
                 imageList.fadeIn()
             }
@@ -109,8 +109,8 @@ internal fun MainFragment.notifyIsImageUriChanged(switched: Boolean) {
                 brightnessLayout.scaleOut()
             }
             imageControlVH.refresh()
-            linksVH.v = switched
-            linksVH.d()
+            linksVH.locked = switched
+            linksVH.update()
             // drawer lock
             val drawer = drawerVH.v
             if (switched) {
@@ -136,12 +136,12 @@ internal fun MainFragment.notifyIsImageUriChanged(switched: Boolean) {
         }
 
 internal fun MainFragment.notifyLockAtLeftHandSideChanged(left: Boolean) {
-            val fab = lockVH.g as FloatingActionButton
+            val fab = lockVH.lockButton as FloatingActionButton
             val side = when {
                 left -> Gravity.LEFT
                 else -> Gravity.RIGHT
             }
-            val lockParams = (lockVH.f as FloatingActionButton).layoutParams as FrameLayout.LayoutParams
+            val lockParams = (lockVH.unlockButton as FloatingActionButton).layoutParams as FrameLayout.LayoutParams
             // The lock button always sits at the bottom; only the left or right side changes.
             lockParams.gravity = side or Gravity.BOTTOM
             // the second button follows the lock button's gravity
@@ -228,8 +228,8 @@ internal fun MainFragment.notifyIsImageUriValid(valid: Boolean) {
 
 internal fun MainFragment.notifyOnColorFilterTypeSelectedChanged(type: FilterType) {
             val lowView = imageControlVH.lowView
-            val rgSwitch = lowView.z as RadioGridGroup
-            val viewHolder = lowView.B as ColorFilterHolder
+            val rgSwitch = lowView.filterGroup as RadioGridGroup
+            val viewHolder = lowView.colorFilter as ColorFilterHolder
             Log.d("App: ColorFilterVH", "filter type: $type")
             when (type) {
                 FilterType.GREY_SCALE -> {
@@ -301,7 +301,7 @@ internal fun MainFragment.notifyOnColorFilterTypeSelectedChanged(type: FilterTyp
 internal fun MainFragment.notifyOnColorFilterProgressChanged(progress: Int) {
             val lowView = imageControlVH.lowView
             Log.d("App: ColorFilterVH", "set progress $progress")
-            (lowView.B as ColorFilterHolder).let {
+            (lowView.colorFilter as ColorFilterHolder).let {
                 it.setProgress(progress)
                 // At zero the value label reads "off" instead of the number set just above.
                 if (progress == 0) {
@@ -325,7 +325,7 @@ internal fun MainFragment.notifyOnSaveImageClicked(clicked: Boolean?) {
         }
 
 internal fun MainFragment.notifyIsReadyToSaveLinkChanged(isReady: Boolean?) {
-            val flipper = linksVH.z as ImageView
+            val flipper = linksVH.prevLinkIcon as ImageView
             // Only true shrinks the icon; false and null both scale it in.
             when (isReady) {
                 true -> {
@@ -340,8 +340,8 @@ internal fun MainFragment.notifyIsReadyToSaveLinkChanged(isReady: Boolean?) {
 internal fun MainFragment.notifyLinkTextChanged(link: String?) {
             // A null link is shown as empty text rather than the string "null".
             val linkText = link ?: ""
-            val linkView = linksVH.y as TextView
-            linksVH.x = linkText
+            val linkView = linksVH.linkView as TextView
+            linksVH.link = linkText
             // htmlEncode escapes quotes, angle brackets and ampersands, so the link cannot close
             // the href attribute or add markup to the anchor built below.
             val safeText = TextUtils.htmlEncode(linkText)
@@ -354,12 +354,12 @@ internal fun MainFragment.notifyLinkTextChanged(link: String?) {
                 )
             linkView.text = stateChangeText
             linkView.isSelected = true // enable auto scrolling
-            linksVH.d()
+            linksVH.update()
             (rvLinksVH.linkTextView as TextView).text = link ?: ""
         }
 
 internal fun MainFragment.notifyIsReadyToCopyLinkChanged(isReady: Boolean?) {
-            val flipper = linksVH.A as ImageView
+            val flipper = linksVH.showLinksIcon as ImageView
             // Only true shrinks the icon; false and null both scale it in.
             when (isReady) {
                 true -> {
@@ -463,12 +463,12 @@ internal fun MainFragment.notifyStaticLink(link: String?) {
 
 internal fun MainFragment.notifyOnLinkSearchWithQueryKeyword(keyword: String) {
             search(keyword)
-            lockVH.b()
+            lockVH.showButtons()
         }
 
 internal fun MainFragment.notifyOnLinkSearchBySystem(link: String) {
             openInBrowser(link)
-            lockVH.b()
+            lockVH.showButtons()
         }
 
 internal fun MainFragment.notifyOnBrightnessTouched(dispatchTouchEvent: Float) {

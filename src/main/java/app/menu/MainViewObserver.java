@@ -87,16 +87,16 @@ public final class MainViewObserver implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("rvImageVH");
                     throw null;
                 }
-                ProgressBar progressBar = (ProgressBar) holder.x;
-                holder.v = !mainFragment.getViewModel().nextUrl.isEmpty();
-                GalleryAdapter galleryAdapter = (GalleryAdapter) holder.A;
+                ProgressBar progressBar = (ProgressBar) holder.progressBar;
+                holder.hasNextPage = !mainFragment.getViewModel().nextUrl.isEmpty();
+                GalleryAdapter galleryAdapter = (GalleryAdapter) holder.adapter;
                 // A null or empty list empties the adapter outright instead of being diffed.
                 if (newItems == null || newItems.isEmpty()) {
                     ((ArrayList) galleryAdapter.items).clear();
                     galleryAdapter.notifyDataSetChanged();
                     // 4 is View.INVISIBLE, so the bar keeps its layout space.
                     progressBar.setVisibility(4);
-                    holder.a();
+                    holder.listUpdated();
                 } else {
                     // Diff the shown items against the new ones and dispatch the changes in batches.
                     ArrayList currentItems = (ArrayList) galleryAdapter.items;
@@ -108,7 +108,7 @@ public final class MainViewObserver implements Function1 {
                     diffResult.dispatchUpdatesTo(galleryAdapter);
                 }
                 progressBar.setVisibility(4);
-                holder.a();
+                holder.listUpdated();
                 return unit;
             case 2:
                 Boolean toggle = (Boolean) obj;

@@ -109,7 +109,7 @@ public class RadioGridGroup extends GridLayout {
         OnCheckedChangeListener listener = checkedChangeListener;
         if (listener != null) {
             FilterControlsHolder holder = (FilterControlsHolder) ((ConsentDismissListener) listener).target;
-            ActionDispatcher dispatcher = (ActionDispatcher) holder.w;
+            ActionDispatcher dispatcher = (ActionDispatcher) holder.onFilter;
             switch (id) {
                 case R.id.rb_filter_black_white:
                     dispatcher.applyFilter(ImageFilter.GreyScale);
@@ -139,8 +139,8 @@ public class RadioGridGroup extends GridLayout {
                     break;
             }
             // remember the time of this change and run a task one second later
-            long time = holder.v = System.currentTimeMillis();
-            ((RadioGridGroup) holder.z).postDelayed(new DelayedHideTask(time, holder), 1000L);
+            long time = holder.lastChange = System.currentTimeMillis();
+            ((RadioGridGroup) holder.filterGroup).postDelayed(new DelayedHideTask(time, holder), 1000L);
         }
     }
 
