@@ -19,13 +19,11 @@ public final class ConsentStore {
         this.sdk = sdk;
     }
 
-    /** canRequestAds */
-    public boolean a() {
+    public boolean canRequestAds() {
         return canRequestAds;
     }
 
-    /** consent status */
-    public int b() {
+    public int getConsentStatus() {
         return status;
     }
 

@@ -33,8 +33,8 @@ public final class BackPressCallback extends OnBackPressedCallback {
         MainViewModel viewModel = fragment.getViewModel();
         if (((View) fragment.rvLinksVH.card).getVisibility() == View.VISIBLE) {
             new ActionTask(fragment, 9).invoke();
-        } else if (fragment.drawerVH.v.isDrawerOpen(GravityCompat.START)) {
-            fragment.drawerVH.v.closeDrawers();
+        } else if (fragment.drawerVH.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            fragment.drawerVH.drawerLayout.closeDrawers();
         } else if (Boolean.TRUE.equals(viewModel.isPendingDownloads.getValue())) {
             new MainFragmentObserver(fragment, 15).invoke(false);
         } else if (Boolean.TRUE.equals(viewModel.imagePosition.getValue())) {

@@ -31,7 +31,7 @@ public final class ConsentCallback implements ConsentUpdateListener, FormDismiss
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        Log.d("Lumen: MainA", "consent status: " + this.manager.consentInformation.b());
+        Log.d("Lumen: MainA", "consent status: " + this.manager.consentInformation.getConsentStatus());
         ConsentSdk.get(this.activity).loadAndShowConsentFormIfRequired(this.activity, this);
     }
 

@@ -15,10 +15,10 @@ import twitch.angelandroidapps.tracerlightbox.R;
  * items share the app, rate it and open the privacy options.
  */
 public final class DrawerController {
-    public final DrawerLayout v;
+    public final DrawerLayout drawerLayout;
 
     public DrawerController(FragmentActivity activity, DrawerLayout drawerLayout, Toolbar toolbar, ActionTask shareApp, ActionTask rateApp, ActionTask privacyOptions) {
-        this.v = drawerLayout;
+        this.drawerLayout = drawerLayout;
         ((AppCompatActivity) activity).setSupportActionBar(toolbar);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(activity, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.addDrawerListener(toggle);

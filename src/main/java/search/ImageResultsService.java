@@ -11,5 +11,5 @@ import twitch.angelandroidapps.tracerlightbox.data.entities.DdgImageResults;
  */
 public interface ImageResultsService {
     @GET
-    Call<DdgImageResults> a(@Url String url);
+    Call<DdgImageResults> getResults(@Url String url);
 }

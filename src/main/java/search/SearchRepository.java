@@ -4,9 +4,9 @@ package search;
  * Holds the image search repository.
  */
 public final class SearchRepository {
-    public final ImageResultsSource x;
+    public final ImageResultsSource source;
 
     public SearchRepository(ImageResultsSource repository) {
-        this.x = repository;
+        this.source = repository;
     }
 }

@@ -28,6 +28,6 @@ public final class TokenConsumer {
             throw new IllegalStateException(e);
         }
         String url = "i.js?l=wt-wt&o=json&q=" + encoded + "&vqd=" + vqd + "&f=,,,,,&p=1";
-        repository.y.a(url).enqueue(new ResultsCallback(url, repository));
+        repository.service.getResults(url).enqueue(new ResultsCallback(url, repository));
     }
 }

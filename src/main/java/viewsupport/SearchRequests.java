@@ -28,7 +28,7 @@ public final class SearchRequests {
      * repository's onError. firstRequest is false for the one retry of a thin first page.
      */
     public static void requestImages(SearchRepository requests, String query, boolean firstRequest) {
-        ImageResultsSource repository = requests.x;
+        ImageResultsSource repository = requests.source;
         Log.d("Nova: DDG", (firstRequest ? "request " : "retry ") + query);
         ImageWorkCoroutine tokenTask = new ImageWorkCoroutine(new DuckImageProvider(), query, null, 1);
         ActionDispatcher onTokens = new ActionDispatcher(8, new TokenHandler(new TokenConsumer(repository, query)));

@@ -1,17 +1,17 @@
-// Stands in for MediatorLiveData's private Source: forwards the values of live data a to observer b.
+// Stands in for MediatorLiveData's private Source: forwards the values of liveData to observer.
 package androidx.lifecycle;
 
 public final class Source<V> implements Observer<V> {
-    public final MutableLiveData<V> a;
-    public final Observer<? super V> b;
+    public final MutableLiveData<V> liveData;
+    public final Observer<? super V> observer;
 
     public Source(MutableLiveData<V> liveData, Observer<? super V> observer) {
-        this.a = liveData;
-        this.b = observer;
+        this.liveData = liveData;
+        this.observer = observer;
     }
 
     @Override
     public void onChanged(V value) {
-        b.onChanged(value);
+        observer.onChanged(value);
     }
 }

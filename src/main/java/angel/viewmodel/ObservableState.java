@@ -28,7 +28,7 @@ public final class ObservableState extends MutableLiveData {
                 return;
             }
             Source source = (Source) ((Map.Entry) entries.next()).getValue();
-            source.a.observeForever(source);
+            source.liveData.observeForever(source);
         }
     }
 
@@ -41,7 +41,7 @@ public final class ObservableState extends MutableLiveData {
                 return;
             }
             Source source = (Source) ((Map.Entry) entries.next()).getValue();
-            source.a.removeObserver(source);
+            source.liveData.removeObserver(source);
         }
     }
 
@@ -71,7 +71,7 @@ public final class ObservableState extends MutableLiveData {
             existing = null;
         }
         Source existingSource = (Source) existing;
-        if (existingSource != null && existingSource.b != wrapper) {
+        if (existingSource != null && existingSource.observer != wrapper) {
             throw new IllegalArgumentException("This source was already added with the different observer");
         }
         if (existingSource == null && hasActiveObservers()) {

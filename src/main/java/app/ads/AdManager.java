@@ -33,8 +33,6 @@ public final class AdManager {
         // Later instances only build their request spec and never load an interstitial from here.
         if (!initialized.getAndSet(true)) {
             MobileAds.initialize(context, new ManagerInitTask(this, context));
-            MobileAds.b();
-            MobileAds.a();
             // The test IDs are copied into a fresh list; a null list leaves it empty.
             ArrayList list = new ArrayList<>();
             List ids = testDeviceIds;
@@ -42,7 +40,7 @@ public final class AdManager {
             if (ids != null) {
                 list.addAll(ids);
             }
-            MobileAds.c(new AdRequestConfiguration(list));
+            MobileAds.setRequestConfiguration(new AdRequestConfiguration(list));
         }
 
         AdRequestBuilder builder = new AdRequestBuilder(0);

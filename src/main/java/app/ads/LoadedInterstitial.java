@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 
 /**
- * A loaded interstitial. b(activity) shows it as a plain dismissible dialog; once it is dismissed
+ * A loaded interstitial. show(activity) shows it as a plain dismissible dialog; once it is dismissed
  * the manager drops it and loads the next one.
  */
 public final class LoadedInterstitial implements DialogInterface.OnDismissListener {
@@ -21,7 +21,7 @@ public final class LoadedInterstitial implements DialogInterface.OnDismissListen
         this.adUnitId = adUnitId;
     }
 
-    public final void b(Activity activity) {
+    public final void show(Activity activity) {
         Log.d("Lumen: amob", "showing interstitial " + this.adUnitId);
         AlertDialog dialog = new AlertDialog.Builder(activity)
             .setTitle("Test ad")

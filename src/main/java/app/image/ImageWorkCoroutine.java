@@ -195,9 +195,9 @@ public final class ImageWorkCoroutine extends SuspendLambda implements Function1
                             // The page URL comes from the parent, then the grandparent, then
                             // baseUrl. Each fallback is tried only when the previous one yields an
                             // empty string.
-                            String pageUrl = PageLink.k(parent);
+                            String pageUrl = PageLink.pageUrl(parent);
                             if (pageUrl.length() == 0) {
-                                pageUrl = PageLink.k(grandParent);
+                                pageUrl = PageLink.pageUrl(grandParent);
                             }
                             if (pageUrl.length() == 0) {
                                 pageUrl = baseUrl;

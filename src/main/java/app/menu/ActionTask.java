@@ -284,12 +284,12 @@ public class ActionTask implements Function0 {
                     String mainUrlVQD        = viewModel3.nextUrl;
                     String encodedVQD        = viewModel3.vqd;
 
-                    search.ImageResultsSource urlHelper1 = (search.ImageResultsSource)urlHelper.x;
+                    search.ImageResultsSource urlHelper1 = (search.ImageResultsSource)urlHelper.source;
                     // vqd is appended as stored, after an ampersand, so nextUrl must already carry
                     // a query; "s?q=cat" with "123" gives "s?q=cat&vqd=123".
                     String url2 = mainUrlVQD + "&vqd=" + encodedVQD;
-                    search.ImageResultsService callback = (search.ImageResultsService)urlHelper1.y;
-                    callback.a(url2).enqueue(new ResultsCallback(url2, urlHelper1));
+                    search.ImageResultsService callback = (search.ImageResultsService)urlHelper1.service;
+                    callback.getResults(url2).enqueue(new ResultsCallback(url2, urlHelper1));
                 }
                 break;
             case 11:

@@ -112,7 +112,7 @@ internal fun MainFragment.notifyIsImageUriChanged(switched: Boolean) {
             linksVH.locked = switched
             linksVH.update()
             // drawer lock
-            val drawer = drawerVH.v
+            val drawer = drawerVH.drawerLayout
             if (switched) {
                 // Drawers are closed before locking closed so an open drawer is not left showing
                 // while locked.
@@ -154,7 +154,7 @@ internal fun MainFragment.notifyLockAtLeftHandSideChanged(left: Boolean) {
         }
 
 internal fun MainFragment.notifyIsDarkThemeChanged(dark: Boolean) {
-            val drawerView = drawerVH.v
+            val drawerView = drawerVH.drawerLayout
             // The privacy separator and item are visible only while a privacy options form is available.
             val stateChangeVisibility = when { dark -> View.VISIBLE; else -> View.GONE }
             drawerView.findViewById<View>(R.id.separator_privacy).visibility = stateChangeVisibility
@@ -175,7 +175,7 @@ internal fun MainFragment.notifyTouchCountUpdated(value: Int) {
                 navigator?.apply {
                     val ad = interstitialAd
                     if (ad != null) {
-                        ad.b(activity)
+                        ad.show(activity)
                     } else {
                         loadInterstitial(activity)
                     }

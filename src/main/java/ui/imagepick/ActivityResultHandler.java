@@ -46,7 +46,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
             Intrinsics.throwUninitializedPropertyAccessException("admobConsentManager");
             throw null;
         }
-        int status = admobConsentManager.consentInformation.b();
+        int status = admobConsentManager.consentInformation.getConsentStatus();
         // formAvailable is true only when b() returns 3.
         viewModel.formAvailable.setValue(status == 3);
         MainViewModel viewModel2 = mainActivity.viewModel;
@@ -61,20 +61,20 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
         }
         // Both values are read again for the log line below, so the log shows the state at that
         // moment.
-        viewModel2.canRequestAds.setValue(admobConsentManager2.consentInformation.a());
+        viewModel2.canRequestAds.setValue(admobConsentManager2.consentInformation.canRequestAds());
         ConsentManager admobConsentManager3 = mainActivity.admobConsentManager;
         if (admobConsentManager3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("admobConsentManager");
             throw null;
         }
-        boolean canRequestAds = admobConsentManager3.consentInformation.a();
+        boolean canRequestAds = admobConsentManager3.consentInformation.canRequestAds();
         ConsentManager admobConsentManager4 = mainActivity.admobConsentManager;
         if (admobConsentManager4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("admobConsentManager");
             throw null;
         }
         boolean isFormAvailable = false;
-        if (admobConsentManager4.consentInformation.b() == 3) {
+        if (admobConsentManager4.consentInformation.getConsentStatus() == 3) {
             isFormAvailable = true;
         }
         Log.d("Tobin: MainA", "requestAds? " + canRequestAds + " formAvailable? " + isFormAvailable + " ");

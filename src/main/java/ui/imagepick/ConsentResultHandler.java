@@ -37,7 +37,7 @@ public final class ConsentResultHandler {
                 // A missing admobConsentManager or viewModel ends in an exception rather than
                 // skipping the update.
                 if (admobConsentManager2 != null) {
-                    Log.d("Tobin: MainA", "can request ads? : " + admobConsentManager2.consentInformation.a());
+                    Log.d("Tobin: MainA", "can request ads? : " + admobConsentManager2.consentInformation.canRequestAds());
                     MainViewModel viewModel = activity.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -46,7 +46,7 @@ public final class ConsentResultHandler {
                     ConsentManager admobConsentManager3 = activity.admobConsentManager;
                     if (admobConsentManager3 != null) {
                         // The value is read again rather than reusing the one just logged.
-                        viewModel.canRequestAds.setValue(admobConsentManager3.consentInformation.a());
+                        viewModel.canRequestAds.setValue(admobConsentManager3.consentInformation.canRequestAds());
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("admobConsentManager");

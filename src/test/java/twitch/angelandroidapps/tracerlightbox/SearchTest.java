@@ -146,7 +146,7 @@ public class SearchTest extends AppTest {
 
     @Test
     public void thinFirstPageOfBlankQueryIsAskedForAgainOnce() throws Exception {
-        ActionDispatcher onResults = (ActionDispatcher) vm().searchRepository.x.onResults;
+        ActionDispatcher onResults = (ActionDispatcher) vm().searchRepository.source.onResults;
         DdgImageResults thin = new DdgImageResults();
         thin.getImageMetas().add(new ImageMeta());
         vm().query.setValue("");
@@ -171,7 +171,7 @@ public class SearchTest extends AppTest {
 
     @Test
     public void tokensAreUsedOnlyWhenBothStartTheirEntries() throws Exception {
-        ActionDispatcher onTokens = new ActionDispatcher(8, new TokenHandler(new TokenConsumer(vm().searchRepository.x, "tok")));
+        ActionDispatcher onTokens = new ActionDispatcher(8, new TokenHandler(new TokenConsumer(vm().searchRepository.source, "tok")));
         onTokens.invoke(Arrays.asList(" vqd=t1", "rqd=1"));
         onTokens.invoke(Arrays.asList("vqd=t2"));
         onTokens.invoke(Arrays.asList("var rqd=1", "vqd=t3"));

@@ -31,18 +31,8 @@ public final class MobileAds {
         new Handler(Looper.getMainLooper()).post(listener::initialize);
     }
 
-    /** The current request configuration (read before a new one is set). */
-    public static AdRequestConfiguration a() {
-        return requestConfiguration;
-    }
-
-    /** The current request configuration (read before a new one is set). */
-    public static AdRequestConfiguration b() {
-        return requestConfiguration;
-    }
-
     /** Sets the request configuration (the test device ids). */
-    public static void c(AdRequestConfiguration configuration) {
+    public static void setRequestConfiguration(AdRequestConfiguration configuration) {
         requestConfiguration = configuration;
     }
 
