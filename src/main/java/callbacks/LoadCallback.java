@@ -2,7 +2,7 @@ package callbacks;
 
 import android.database.MatrixCursor;
 
-import app.lazy.LazyHolder;
+import search.SuggestionsSource;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ import twitch.angelandroidapps.tracerlightbox.data.suggestions.GsonSuggestion;
  */
 public final class LoadCallback implements Callback<List<GsonSuggestion>> {
     public final int kind;
-    public final LazyHolder holder;
+    public final SuggestionsSource holder;
 
-    public LoadCallback(int kind, LazyHolder holder) {
+    public LoadCallback(int kind, SuggestionsSource holder) {
         this.kind = kind;
         this.holder = holder;
     }

@@ -2,7 +2,7 @@ package listeners;
 
 /**
  * The listener a RadioGridGroup notifies of a new checked id. The group reads the chosen filter's
- * holder from it (consent.ConsentDismissListener.target), so it declares no method of its own.
+ * holder from it (listeners.FilterCheckedListener.target), so it declares no method of its own.
  */
 public interface OnCheckedChangeListener {
 }

@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
 import work.runnable.ConsentRequestParams;
 import work.runnable.ConsentRequestTask;
 
-import consentlisteners.ConsentDismissListener;
+import consentlisteners.ConsentErrorListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import pools.ObjectPool;
+import util.ObjectPool;
 
 import consentsdk.ConsentHost;
 import consentsdk.ConsentSdk;
@@ -52,7 +52,7 @@ public final class ConsentManager {
     /**
      * Builds a consent request whose debug settings carry two test device IDs and hands it to the
      * SDK executor, so the request runs off the calling thread. Results go to consentCallback and
-     * dismissal to consentDismissListener.
+     * dismissal to consentErrorListener.
      */
     public final void gatherConsent(MainActivity activity, ActivityResultHandler consentResultCallback) {
         Log.d("Lumen: MainA", "gatherConsent: ...");
@@ -66,7 +66,7 @@ public final class ConsentManager {
         ConsentRequestParams consentRequestParams = new ConsentRequestParams(consentParamsBuilder);
         ConsentStore consentInformation = this.consentInformation;
         ConsentCallback consentCallback = new ConsentCallback(this, activity, consentResultCallback, 3);
-        ConsentDismissListener consentDismissListener = new ConsentDismissListener(13, consentResultCallback);
+        ConsentErrorListener consentErrorListener = new ConsentErrorListener(13, consentResultCallback);
         // The requested flag is set under the store's lock before the parameters are stored and
         // the task is queued.
         synchronized (consentInformation.lock) {
@@ -75,6 +75,6 @@ public final class ConsentManager {
         consentInformation.requestParams = consentRequestParams;
         ConsentSdk consentSdk = consentInformation.sdk;
         consentSdk.getClass();
-        ((Executor) consentSdk.executor).execute(new ConsentRequestTask(consentSdk, activity, consentRequestParams, consentCallback, consentDismissListener, 1, false));
+        ((Executor) consentSdk.executor).execute(new ConsentRequestTask(consentSdk, activity, consentRequestParams, consentCallback, consentErrorListener, 1, false));
     }
 }

@@ -2,7 +2,7 @@ package app.image;
 
 
 /**
- * Scheduled with the value of owner.v at the time of scheduling. If owner.v has changed by the
+ * Scheduled with the value of owner.lastChange at the time of scheduling. If owner.lastChange has changed by the
  * time the task runs, the task does nothing.
  */
 public final class DelayedHideTask implements Runnable {

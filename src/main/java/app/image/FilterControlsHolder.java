@@ -4,7 +4,7 @@ import android.view.View;
 
 import animation.FadeAnimations;
 import colorfilter.ColorFilterHolder;
-import consent.ConsentDismissListener;
+import listeners.FilterCheckedListener;
 
 import twitch.angelandroidapps.tracerlightbox.R;
 import twitch.angelandroidapps.tracerlightbox.ui.common.RadioGridGroup;
@@ -33,7 +33,7 @@ public final class FilterControlsHolder implements View.OnClickListener {
         this.filterOptions = layoutControls.findViewById(R.id.layout_filter_options);
         this.filterGroup = (RadioGridGroup) layoutControls.findViewById(R.id.rg_color_filter);
         this.colorFilter = new ColorFilterHolder(this.filterPanel, new ActionDispatcher(0, this));
-        this.filterGroup.setOnCheckedChangeListener(new ConsentDismissListener(0, this));
+        this.filterGroup.setOnCheckedChangeListener(new FilterCheckedListener(0, this));
         this.colorFilter.icon.setOnClickListener(this);
         this.colorFilter.title.setOnClickListener(this);
     }

@@ -1,13 +1,13 @@
 package app.image;
 
-import search.ImageActionListener;
-import search.ImageMenuListener;
-import search.ImageSearchListener;
+import listeners.SearchViewOpenEvent;
+import listeners.DoSuggestionEvent;
+import listeners.DoSearchEvent;
 
 /**
  * Implements all three search listener interfaces over one shared ImageSearchState.
  */
-public final class ImageActionAdapter implements ImageSearchListener, ImageMenuListener, ImageActionListener {
+public final class ImageActionAdapter implements DoSearchEvent, DoSuggestionEvent, SearchViewOpenEvent {
     public final ImageSearchState state;
 
     public ImageActionAdapter(ImageSearchState state) {

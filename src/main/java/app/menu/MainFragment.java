@@ -33,7 +33,7 @@ import app.gallery.LinkLongClickListener;
 import app.image.ImageSearchState;
 import app.image.ImageViewHolder;
 import app.image.ViewerControlsHolder;
-import app.lazy.LazyHolder;
+import search.SuggestionsSource;
 import app.linklist.RvLinksHolder;
 import app.listeners.LinkClickListener;
 import app.state.AppState;
@@ -75,7 +75,7 @@ public final class MainFragment extends Fragment {
     public final ViewModelLazy viewModelLazy;
     /** Banner and interstitial ads; set while ads may be requested. */
     public AdManager navigator;
-    public final LazyHolder lazyHolder;
+    public final SuggestionsSource suggestionsSource;
 
     public MainFragment() {
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(MainViewModel.class);
@@ -86,7 +86,7 @@ public final class MainFragment extends Fragment {
         // built in (0 store, 1 extras, 2 factory); getViewModel() reads them back in this order,
         // so the two must stay in step.
         this.viewModelLazy = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
-        this.lazyHolder = new LazyHolder(new MainViewObserver(this, 3), new SuggestionErrorLogger());
+        this.suggestionsSource = new SuggestionsSource(new MainViewObserver(this, 3), new SuggestionErrorLogger());
     }
 
     @Override // Fragment
@@ -231,7 +231,7 @@ public final class MainFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
-        this.drawerVH = new DrawerController(activity, drawerLayout, toolbar, new MainFragmentAction(this, 0), new MainFragmentAction(this, 1), new MainFragmentAction(this, 2));
+        this.drawerVH = new DrawerController(activity, drawerLayout, toolbar, new ActionTask(this, 0), new ActionTask(this, 1), new ActionTask(this, 2));
         this.adView = (ViewGroup) view.findViewById(R.id.adView);
         this.topStatusBackground = view.findViewById(R.id.top_status_background);
         this.bottomNavBackground = view.findViewById(R.id.bottom_nav_background);
@@ -244,17 +244,17 @@ public final class MainFragment extends Fragment {
         View progressView = view.findViewById(R.id.progress_bar_bottom);
         Intrinsics.checkNotNullExpressionValue(progressView, "findViewById(...)");
         ProgressBar progressBar = (ProgressBar) progressView;
-        this.rvImageVH = new RvImageHolder(rvImageLayout, progressBar, new MainFragmentAction(this, 10), new MainFragmentObserver(this, 28), new MainFragmentObserver(this, 29));
+        this.rvImageVH = new RvImageHolder(rvImageLayout, progressBar, new ActionTask(this, 10), new MainFragmentObserver(this, 28), new MainFragmentObserver(this, 29));
         View controlsLayout = view.findViewById(R.id.layout_controls);
         Intrinsics.checkNotNullExpressionValue(controlsLayout, "findViewById(...)");
-        this.imageControlVH = new ViewerControlsHolder(controlsLayout, new MainFragmentAction(this, 11), new MainFragmentAction(this, 12), new MainViewObserver(this, 0), new MainViewObserver(this, 2), new MainFragmentObserver(this, 16), new MainFragmentObserver(this, 17), new MainFragmentObserver(this, 18));
-        this.menuVH = new ImageSearchState(new MainFragmentObserver(this, 19), new MainFragmentObserver(this, 20), new MainFragmentAction(this, 3), new MainFragmentAction(this, 4), new MainFragmentAction(this, 5), new MainFragmentAction(this, 6));
+        this.imageControlVH = new ViewerControlsHolder(controlsLayout, new ActionTask(this, 11), new ActionTask(this, 12), new MainViewObserver(this, 0), new MainViewObserver(this, 2), new MainFragmentObserver(this, 16), new MainFragmentObserver(this, 17), new MainFragmentObserver(this, 18));
+        this.menuVH = new ImageSearchState(new MainFragmentObserver(this, 19), new MainFragmentObserver(this, 20), new ActionTask(this, 3), new ActionTask(this, 4), new ActionTask(this, 5), new ActionTask(this, 6));
         View linksCard = view.findViewById(R.id.mcv_links);
         Intrinsics.checkNotNullExpressionValue(linksCard, "findViewById(...)");
         MainFragmentObserver linkClick = new MainFragmentObserver(this, 21);
         MainFragmentObserver linkLongClick = new MainFragmentObserver(this, 23);
-        MainFragmentAction prevLinkClick = new MainFragmentAction(this, 7);
-        MainFragmentAction showLinksClick = new MainFragmentAction(this, 8);
+        ActionTask prevLinkClick = new ActionTask(this, 7);
+        ActionTask showLinksClick = new ActionTask(this, 8);
         // The holder is filled and its listeners wired before it is stored in linksHolder. The
         // text starts as "".
         LinksCardHolder linksHolder = new LinksCardHolder();
@@ -281,7 +281,7 @@ public final class MainFragment extends Fragment {
         this.linksVH = linksHolder;
         View rvLinksCard = view.findViewById(R.id.mcv_rv_links);
         Intrinsics.checkNotNullExpressionValue(rvLinksCard, "findViewById(...)");
-        this.rvLinksVH = new RvLinksHolder(rvLinksCard, new MainFragmentObserver(this, 25), new MainFragmentObserver(this, 26), new MainFragmentAction(this, 9));
+        this.rvLinksVH = new RvLinksHolder(rvLinksCard, new MainFragmentObserver(this, 25), new MainFragmentObserver(this, 26), new ActionTask(this, 9));
         this.localRepository = new AppState();
         // Observers are registered only after every holder field is set, since their callbacks are
         // built on this fragment.

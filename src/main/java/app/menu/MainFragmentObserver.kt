@@ -425,7 +425,7 @@ internal fun MainFragment.notifyShowSearch(keyword: String) {
         }
 
 internal fun MainFragment.notifyLoadLazy(lazyKey: String) {
-            val repository = lazyHolder
+            val repository = suggestionsSource
             // The key is URL-encoded as UTF-8, so spaces become '+' and reserved characters such
             // as '&' and '/' are percent-escaped into one value.
             val encodedKey = URLEncoder.encode(lazyKey, StandardCharsets.UTF_8.name())

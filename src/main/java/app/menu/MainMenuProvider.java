@@ -18,7 +18,7 @@ public final class MainMenuProvider implements MenuProvider {
 
     @Override
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-        dispatcher.onCreateOptionsMenu2(menu, menuInflater);
+        dispatcher.onCreateOptionsMenu(menu, menuInflater);
     }
 
     @Override

@@ -17,7 +17,7 @@ import twitch.angelandroidapps.tracerlightbox.ui.common.ImageSearchView
 class MenuDispatcher(val kind: Int, val owner: Any) {
 
 
-    fun onCreateOptionsMenu2(menu: Menu, opts: MenuInflater) {
+    fun onCreateOptionsMenu(menu: Menu, opts: MenuInflater) {
         when(kind) {
             0 -> {
                 val main = owner as MainFragment

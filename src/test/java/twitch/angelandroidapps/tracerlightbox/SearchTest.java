@@ -25,7 +25,7 @@ import org.junit.Test;
 import angel.viewmodel.MainViewModel;
 import app.gallery.ImageViewHolder;
 import app.image.ActionDispatcher;
-import app.lazy.LazyHolder;
+import search.SuggestionsSource;
 import callbacks.LoadCallback;
 import okhttp3.ResponseBody;
 import provider.DuckImageProvider;
@@ -189,7 +189,7 @@ public class SearchTest extends AppTest {
     @Test
     public void suggestionsBecomeCursorRowsOrAnError() throws Exception {
         List<Object> seen = new ArrayList<>();
-        LazyHolder holder = new LazyHolder(cursor -> seen.add(cursor), message -> seen.add(message));
+        SuggestionsSource holder = new SuggestionsSource(cursor -> seen.add(cursor), message -> seen.add(message));
         LoadCallback callback = new LoadCallback(24, holder);
         GsonSuggestion cat = new GsonSuggestion();
         cat.setPhrase("cat");

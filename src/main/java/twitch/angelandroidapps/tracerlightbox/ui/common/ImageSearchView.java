@@ -14,7 +14,7 @@ import app.image.ImageActionAdapter;
 
 import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
-import builders.ConsentParamsBuilder;
+import listeners.SuggestionClickListener;
 
 import listeners.DoSearchEvent;
 import listeners.DoSuggestionEvent;
@@ -75,7 +75,7 @@ public class ImageSearchView {
         setQueryAndSubmit(text);
     }
 
-    /** For ConsentParamsBuilder, the suggestion listener: a clicked suggestion is submitted. */
+    /** For SuggestionClickListener, the suggestion listener: a clicked suggestion is submitted. */
     public void selectSuggestion(int position) {
         onSuggestionSelected(position);
     }
@@ -124,7 +124,7 @@ public class ImageSearchView {
         suggestionsAdapter = simpleCursorAdapter;
 
         searchView.setSuggestionsAdapter(simpleCursorAdapter);
-        searchView.setOnSuggestionListener(new ConsentParamsBuilder(6, this));
+        searchView.setOnSuggestionListener(new SuggestionClickListener(6, this));
     }
 
     /**

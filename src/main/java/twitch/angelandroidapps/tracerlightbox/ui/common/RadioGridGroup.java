@@ -12,9 +12,9 @@ import app.image.DelayedHideTask;
 
 import app.image.FilterControlsHolder;
 
-import consent.ConsentDismissListener;
+import listeners.FilterCheckedListener;
 
-import filter.ImageFilter;
+import filter.FilterType;
 
 import androidx.gridlayout.widget.GridLayout;
 
@@ -100,7 +100,7 @@ public class RadioGridGroup extends GridLayout {
     }
 
     /**
-     * A non-null listener must be a ConsentDismissListener whose target is an FilterControlsHolder and whose w is
+     * A non-null listener must be a FilterCheckedListener whose target is a FilterControlsHolder and whose onFilter is
      * an ActionDispatcher, or a cast throws. Ids with no filter case, including -1, apply no
      * filter but still schedule the delayed task.
      */
@@ -108,32 +108,32 @@ public class RadioGridGroup extends GridLayout {
         checkedId = id;
         OnCheckedChangeListener listener = checkedChangeListener;
         if (listener != null) {
-            FilterControlsHolder holder = (FilterControlsHolder) ((ConsentDismissListener) listener).target;
+            FilterControlsHolder holder = (FilterControlsHolder) ((FilterCheckedListener) listener).target;
             ActionDispatcher dispatcher = (ActionDispatcher) holder.onFilter;
             switch (id) {
                 case R.id.rb_filter_black_white:
-                    dispatcher.applyFilter(ImageFilter.GreyScale);
+                    dispatcher.applyFilter(FilterType.GREY_SCALE);
                     break;
                 case R.id.rb_filter_blue_1:
-                    dispatcher.applyFilter(ImageFilter.Blue1);
+                    dispatcher.applyFilter(FilterType.BLUE);
                     break;
                 case R.id.rb_filter_blue_2:
-                    dispatcher.applyFilter(ImageFilter.Blue2);
+                    dispatcher.applyFilter(FilterType.SHADE_BLUE);
                     break;
                 case R.id.rb_filter_green_1:
-                    dispatcher.applyFilter(ImageFilter.Green1);
+                    dispatcher.applyFilter(FilterType.GREEN);
                     break;
                 case R.id.rb_filter_green_2:
-                    dispatcher.applyFilter(ImageFilter.Green2);
+                    dispatcher.applyFilter(FilterType.SHADE_GREEN);
                     break;
                 case R.id.rb_filter_inverse:
-                    dispatcher.applyFilter(ImageFilter.Inverse);
+                    dispatcher.applyFilter(FilterType.INVERSE);
                     break;
                 case R.id.rb_filter_red_1:
-                    dispatcher.applyFilter(ImageFilter.Red1);
+                    dispatcher.applyFilter(FilterType.RED);
                     break;
                 case R.id.rb_filter_red_2:
-                    dispatcher.applyFilter(ImageFilter.Red2);
+                    dispatcher.applyFilter(FilterType.SHADE_RED);
                     break;
                 default:
                     break;

@@ -7,11 +7,11 @@ import ui.imagepick.ActivityResultHandler;
 /**
  * kind 13: the consent request failed; the handler still updates the ad state, with the error.
  */
-public final class ConsentDismissListener implements ConsentFailureListener {
+public final class ConsentErrorListener implements ConsentFailureListener {
     public final int kind;
     public final Object target;
 
-    public ConsentDismissListener(int i, Object obj) {
+    public ConsentErrorListener(int i, Object obj) {
         this.kind = i;
         this.target = obj;
     }

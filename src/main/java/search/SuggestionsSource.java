@@ -1,4 +1,4 @@
-package app.lazy;
+package search;
 
 import kotlin.jvm.functions.Function1;
 
@@ -16,7 +16,7 @@ import twitch.angelandroidapps.tracerlightbox.data.suggestions.GsonSuggestion;
  * Search suggestions: the service on the search host, and the functions that receive a cursor of
  * suggestions or an error message (see callbacks.LoadCallback).
  */
-public final class LazyHolder {
+public final class SuggestionsSource {
 
     public interface SuggestionService {
         /** q must be URL-encoded already; time only makes each request distinct. */
@@ -28,7 +28,7 @@ public final class LazyHolder {
     public final Function1 onError;
     public final SuggestionService service;
 
-    public LazyHolder(Function1 onCursor, Function1 onError) {
+    public SuggestionsSource(Function1 onCursor, Function1 onError) {
         this.onCursor = onCursor;
         this.onError = onError;
         this.service = DuckImageProvider.service(SuggestionService.class);

@@ -1,4 +1,4 @@
-package builders;
+package listeners;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -7,11 +7,11 @@ import twitch.angelandroidapps.tracerlightbox.ui.common.ImageSearchView;
 /**
  * Kind 6: the suggestion listener of an ImageSearchView; a clicked suggestion is searched.
  */
-public final class ConsentParamsBuilder implements SearchView.OnSuggestionListener {
+public final class SuggestionClickListener implements SearchView.OnSuggestionListener {
     public final int kind;
     public final ImageSearchView view;
 
-    public ConsentParamsBuilder(int kind, ImageSearchView view) {
+    public SuggestionClickListener(int kind, ImageSearchView view) {
         this.kind = kind;
         this.view = view;
     }
