@@ -1,11 +1,13 @@
 package app.gallery;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Asks rvImageVH for the next page when the image strip cannot scroll further toward its end. It
- * asks once per list update (RvImageHolder.listUpdated() re-arms it) and only while RvImageHolder.hasNextPage says there is a next page.
+ * asks once per list update (RvImageHolder.listUpdated() re-arms it) and only while
+ * RvImageHolder.hasNextPage says there is a next page.
  */
 public final class LoadMoreListener extends RecyclerView.OnScrollListener {
     public final RvImageHolder holder;
@@ -19,7 +21,7 @@ public final class LoadMoreListener extends RecyclerView.OnScrollListener {
         if (holder.hasNextPage && !holder.loadingMore && holder.adapter.getItemCount() > 0 && !recyclerView.canScrollHorizontally(1)) {
             holder.loadingMore = true;
             // 0 is View.VISIBLE; MainViewObserver hides the bar when the page arrives.
-            holder.progressBar.setVisibility(0);
+            holder.progressBar.setVisibility(View.VISIBLE);
             holder.onLoadMore.invoke();
         }
     }

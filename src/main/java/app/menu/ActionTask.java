@@ -72,9 +72,9 @@ public class ActionTask implements Function0 {
             // Any id outside 0 to 11 toggles the mirror flag; an unset value counts as false, so the
             // first toggle mirrors the image.
             default:
-                MutableLiveData isDarkTheme = mainFragment.getViewModel().rotation;
-                Boolean darkTheme = (Boolean) isDarkTheme.getValue();
-                isDarkTheme.setValue(!(darkTheme != null ? darkTheme.booleanValue() : false));
+                MutableLiveData mirrorFlag = mainFragment.getViewModel().rotation;
+                Boolean mirrored = (Boolean) mirrorFlag.getValue();
+                mirrorFlag.setValue(!(mirrored != null ? mirrored.booleanValue() : false));
                 break;
             case 0:
                 MainActivity mainActivity = (MainActivity) mainFragment.getActivity();

@@ -1,6 +1,6 @@
 package app.menu;
 
-import android.widget.ProgressBar;
+import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.preference.PreferenceManager;
@@ -55,7 +55,7 @@ public final class DispatchRunnable implements Runnable {
                 ((ViewerControlsHolder) this.target).updateControls();
                 return;
             case 11:
-                ((ProgressBar) ((RvImageHolder) this.target).progressBar).setVisibility(0);
+                ((RvImageHolder) this.target).progressBar.setVisibility(View.VISIBLE);
                 return;
         }
     }
