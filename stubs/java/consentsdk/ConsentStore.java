@@ -1,7 +1,6 @@
 // Stands in for the UMP consent SDK's ConsentInformation (not served): fixed answers that let the app run; tests may set others.
 package consentsdk;
 
-import work.runnable.ConsentRequestParams;
 
 public final class ConsentStore {
     /** Consent status, UMP numbering: 0 unknown, 1 not required, 2 required, 3 obtained. */

@@ -9,8 +9,8 @@ import consentparams.DebugSettingsBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import work.runnable.ConsentRequestParams;
-import work.runnable.ConsentRequestTask;
+import consentsdk.ConsentRequestParams;
+import consentsdk.ConsentRequestTask;
 
 import consentlisteners.ConsentErrorListener;
 

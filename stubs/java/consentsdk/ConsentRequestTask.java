@@ -1,13 +1,9 @@
 // Stands in for the UMP consent SDK's consent-info update request (not served): no network, the answers ConsentStore is set to.
-package work.runnable;
+package consentsdk;
 
 import android.app.Activity;
 import android.util.Log;
 
-import consentsdk.ConsentFailureListener;
-import consentsdk.ConsentSdk;
-import consentsdk.ConsentStore;
-import consentsdk.ConsentUpdateListener;
 
 public final class ConsentRequestTask implements Runnable {
     public final ConsentSdk sdk;
@@ -28,7 +24,7 @@ public final class ConsentRequestTask implements Runnable {
 
     @Override
     public void run() {
-        consentsdk.FormError error = ConsentStore.requestError;
+        FormError error = ConsentStore.requestError;
         Log.d("UserMessaging", "consent info update (stand-in): status " + ConsentStore.status + ", error " + error);
         if (error != null) {
             onFailure.onConsentInfoUpdateFailure(error);

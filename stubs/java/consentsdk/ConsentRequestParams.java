@@ -1,7 +1,6 @@
 // Stands in for the UMP consent SDK's ConsentRequestParameters (not served).
-package work.runnable;
+package consentsdk;
 
-import consentsdk.ConsentDebugSettings;
 
 import consentparams.ConsentParamsBuilder;
 
