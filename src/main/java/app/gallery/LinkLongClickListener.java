@@ -2,8 +2,6 @@ package app.gallery;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.linklist.LinksCardHolder;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;

@@ -2,7 +2,6 @@ package twitch.angelandroidapps.tracerlightbox.ui.common;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
